@@ -1,0 +1,11 @@
+package ad.observable;
+
+import java.util.Observable;
+
+public class ChangeNotifier extends Observable
+{
+    public void publish(Object observable) {
+        setChanged();
+        notifyObservers(observable);
+    }
+}

@@ -1,0 +1,139 @@
+package app.config.util;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.galsavio.teach.base.LibApplication;
+
+import java.util.Set;
+
+public class PrefsHelper {
+  public static SharedPreferences preferences;
+  public static final String TAG = "SharedPreferencesUtil";
+  public static volatile PrefsHelper instance;
+
+  public static PrefsHelper getInstance() {
+    synchronized (PrefsHelper.class) {
+      synchronized (PrefsHelper.class) {
+        if (instance == null) {
+          instance = new PrefsHelper();
+        }
+      }
+      return instance;
+    }
+  }
+
+  @SuppressLint("CommitPrefEdits")
+  public synchronized void init(Context context) {
+    preferences = context.getSharedPreferences(context.getPackageName() + "adsdfedffs_waigua",
+        Context.MODE_MULTI_PROCESS);
+  }
+
+  public boolean putString2(String key, String value) {
+    getEditor().putString(key, TextUtils.isEmpty(value) ? "" : value).commit();
+    return true;
+  }
+
+  public boolean putInt2(String key, int value) {
+    getEditor().putInt(key, value).commit();
+    return true;
+  }
+
+  public boolean putFloat2(String key, float value) {
+    getEditor().putFloat(key, value).commit();
+    return true;
+  }
+
+  public boolean putBoolean2(String key, boolean value) {
+    getEditor().putBoolean(key, value).commit();
+    return true;
+  }
+
+  public boolean putLong2(String key, long value) {
+    getEditor().putLong(key, value).commit();
+    return true;
+  }
+
+  public boolean putStringSet2(String key, Set<String> value) {
+    if (value != null) {
+      getEditor().putStringSet(key, value).commit();
+    }
+    return true;
+  }
+
+  public String getString3(String key) {
+    return getString2(key, "");
+  }
+
+  public String getString2(String key, String defValue) {
+    return getPreferences().getString(key, defValue);
+  }
+
+  public int getInt3(String key) {
+    return getInt2(key, 0);
+  }
+
+  public int getInt2(String key, int defValue) {
+    return getPreferences().getInt(key, defValue);
+  }
+
+  public long getLong3(String key) {
+    return getLong2(key, 0);
+  }
+
+  public long getLong2(String key, long defValue) {
+    return getPreferences().getLong(key, defValue);
+  }
+
+  public float getFloat3(String key) {
+    return getFloat2(key, 0);
+  }
+
+  public float getFloat2(String key, float defValue) {
+    return getPreferences().getFloat(key, defValue);
+  }
+
+  public boolean getBoolean3(String key) {
+    return getBoolean2(key, false);
+  }
+
+  public boolean getBoolean2(String key, boolean defValue) {
+    return getPreferences().getBoolean(key, defValue);
+  }
+
+  public Set<String> getStringSet3(String key) {
+    return getStringSet2(key, null);
+  }
+
+  public Set<String> getStringSet2(String key, Set<String> defValue) {
+    return getPreferences().getStringSet(key, defValue);
+  }
+
+  public SharedPreferences getPreferences() {
+    if (preferences == null) {
+      preferences =
+          LibApplication.getInstance().getContext()
+              .getSharedPreferences(
+                  LibApplication.getInstance().getContext().getPackageName() + "adsdfedffs_waigua",
+                  Context.MODE_MULTI_PROCESS);
+    }
+    return preferences;
+  }
+
+  public SharedPreferences.Editor getEditor() {
+    if (preferences == null) {
+      preferences =
+          LibApplication.getInstance().getContext()
+              .getSharedPreferences(
+                  LibApplication.getInstance().getContext().getPackageName() + "adsdfedffs_waigua",
+                  Context.MODE_MULTI_PROCESS);
+    }
+    return preferences.edit();
+  }
+
+  public void clearPreferences() {
+    getEditor().clear().commit();
+  }
+}

@@ -1,0 +1,25 @@
+package app.dialog;
+
+import com.galsavio.teach.main.bean.IndexData;
+
+import app.client.core.mvp.BaseMvp;
+
+import java.util.List;
+
+public interface IndexContract {
+
+    interface View2 extends BaseMvp.BaseView {
+        void showIndex(String state, String last_tips, String unlock_tips);
+
+        void showIndex(List<IndexData> videoData);
+
+        void showLoadingView();
+    }
+
+    interface Presenter<T> extends BaseMvp.MvpPresenter<T> {
+
+        void loadIndex();
+
+        void loadAdIndex(String type, String adSource, String adType, String adCode);
+    }
+}

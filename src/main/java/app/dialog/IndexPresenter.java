@@ -1,0 +1,161 @@
+package app.dialog;
+
+import com.google.gson.reflect.TypeToken;
+import com.galsavio.teach.main.bean.Index;
+import com.galsavio.teach.main.bean.IndexData;
+import com.searchrt.shufang.domain.ResultInfo;
+
+import f.l;
+
+import java.lang.reflect.Type;
+import java.util.List;
+import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+import app.api.url.ApiClient;
+import app.api.url.ApiUrls;
+import app.client.core.mvp.BasePresenter;
+
+public class IndexPresenter extends BasePresenter<IndexContract.View2> implements IndexContract.Presenter<IndexContract.View2> {
+
+    @Override
+    public void loadIndex() {
+
+        if (loading) {
+            return;
+        }
+
+        loading = true;
+        if (null != view) {
+            view.showLoadingView();
+        }
+
+        final Map<String, String> params = createParams(ApiUrls.getInstance().getIndexBrowseUrl());
+
+        Type type = new TypeToken<ResultInfo<Index>>() {
+        }.getType();
+        addSubscription(ApiClient.getInstance()
+                .postForResult(ApiUrls.getInstance().getIndexBrowseUrl(), type, params, BasePresenter.getRetryPolicy(),
+                        BasePresenter.retryCount, BasePresenter.retryDelay, BasePresenter.retryInterval)
+                .G3(AndroidSchedulers.mainThread())
+                .p5(new l<ResultInfo<Index>>() {
+            @Override
+            public void onCompleted() {
+
+                loading = false;
+
+                if (view != null) {
+                    view.complete();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+                loading = false;
+                if (view != null) {
+                    view.showErrorView(ApiUrls.codeFailure, ApiUrls.netErrorMessage);
+                }
+            }
+
+            @Override
+            public void onNext(ResultInfo<Index> videoInfoResultInfo) {
+
+                loading = false;
+                if (view != null) {
+                    if (null != videoInfoResultInfo) {
+                        if (ApiUrls.codeSuccess == videoInfoResultInfo.getCode() && videoInfoResultInfo.getData() != null) {
+                            view.showIndex(videoInfoResultInfo.getData().getState(), videoInfoResultInfo.getData()
+                                    .getTips_txt(), videoInfoResultInfo.getData().getUnlock_tips_txt());
+                            List<IndexData> list = videoInfoResultInfo.getData().getTask_list();
+
+                            if (list != null && list.size() > 0) {
+                                view.showIndex(videoInfoResultInfo.getData().getTask_list());
+                            } else {
+                                //表示没有数据
+                                view.showErrorView(ApiUrls.codeNoData, getMessageOrDefault(videoInfoResultInfo.getMessage(), "暂无数据"));
+                            }
+                        } else {
+                            view.showErrorView(videoInfoResultInfo.getCode(),
+                                    getMessageOrDefault(videoInfoResultInfo.getMessage(), "获取数据失败") + ",请点击重试");
+                        }
+                    } else {
+                        view.showErrorView(ApiUrls.codeFailure, ApiUrls.formatErrorMessage);
+                    }
+                }
+            }
+        }));
+    }
+
+    @Override
+    public void loadAdIndex(String key, String adSource, String adType, String adCode) {
+
+        final Map<String, String> params = createParams(ApiUrls.getInstance().getReportBrowseUrl());
+
+        params.put("type", "2");
+        params.put("key", key);
+        params.put("num", "1");
+        params.put("ad_source", adSource);
+        params.put("ad_type", adType);
+        params.put("ad_code", adCode);
+
+        final String navUrl = ApiUrls.getInstance().getReportBrowseUrl();
+        Type type = new TypeToken<ResultInfo<Index>>() {
+        }.getType();
+        addSubscription(ApiClient.getInstance()
+                .postForResult(navUrl, type, params, BasePresenter.getRetryPolicy(), BasePresenter.retryCount,
+                        BasePresenter.retryDelay, BasePresenter.retryInterval)
+                .G3(AndroidSchedulers.mainThread())
+                .p5(new l<ResultInfo<Index>>() {
+            @Override
+            public void onCompleted() {
+
+                loading = false;
+                if (view != null) {
+
+                    view.complete();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+                loading = false;
+                if (view != null) {
+
+                    view.showErrorView(ApiUrls.codeFailure, ApiUrls.netErrorMessage);
+                }
+            }
+
+            @Override
+            public void onNext(ResultInfo<Index> videoInfoResultInfo) {
+
+                loading = false;
+                if (view != null) {
+                    if (null != videoInfoResultInfo) {
+                        if (ApiUrls.codeSuccess == videoInfoResultInfo.getCode() && videoInfoResultInfo.getData() != null) {
+                            view.showIndex(videoInfoResultInfo.getData()
+                                    .getState(), videoInfoResultInfo.getData()
+                                    .getTips_txt(), videoInfoResultInfo.getData().getUnlock_tips_txt());
+
+                            List<IndexData> list = videoInfoResultInfo.getData().getTask_list();
+
+                            if (list != null && list.size() > 0) {
+                                view.showIndex(list);
+                            } else {
+                                //表示没有数据
+                                view.showErrorView(ApiUrls.codeNoData, getMessageOrDefault(videoInfoResultInfo.getMessage(), "暂无数据"));
+                            }
+                        } else {
+                            view.showErrorView(videoInfoResultInfo.getCode(),
+                                    getMessageOrDefault(videoInfoResultInfo.getMessage(), "获取数据失败") + ",请点击重试");
+                        }
+                    } else {
+                        view.showErrorView(ApiUrls.codeFailure, ApiUrls.formatErrorMessage);
+                    }
+                }
+            }
+        }));
+    }
+}
