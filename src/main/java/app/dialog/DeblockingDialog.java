@@ -26,8 +26,8 @@ import reward.tips.RewardTipsManager;
 import app.client.core.base.BaseDialog;
 import app.download.AppsManager;
 import app.download.StorageDirs;
-import app.client.core.ui.helper.ImageLoader;
-import app.client.core.user.callback.ResultCallback;
+import app.client.core.api.image.ImageLoader;
+import ad.callback.ResultCallback;
 import app.user.session.UserManager;
 import app.config.util.DeviceHelper;
 

@@ -2,7 +2,7 @@ package app.dialog;
 
 import com.galsavio.teach.main.bean.IndexData;
 
-import app.client.core.mvp.BaseMvp;
+import app.sdk.core.mvp.BaseMvp;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public interface IndexContract {
         void showLoadingView();
     }
 
-    interface Presenter<T> extends BaseMvp.MvpPresenter<T> {
+    interface Presenter<T> extends BaseMvp.BasePresenter<T> {
 
         void loadIndex();
 

@@ -15,7 +15,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import app.api.url.ApiClient;
 import app.api.url.ApiUrls;
-import app.client.core.mvp.BasePresenter;
+import app.sdk.core.mvp.BasePresenter;
 
 public class IndexPresenter extends BasePresenter<IndexContract.View2> implements IndexContract.Presenter<IndexContract.View2> {
 
@@ -31,7 +31,7 @@ public class IndexPresenter extends BasePresenter<IndexContract.View2> implement
             view.showLoadingView();
         }
 
-        final Map<String, String> params = createParams(ApiUrls.getInstance().getIndexBrowseUrl());
+        final Map<String, String> params = buildParams(ApiUrls.getInstance().getIndexBrowseUrl());
 
         Type type = new TypeToken<ResultInfo<Index>>() {
         }.getType();
@@ -91,7 +91,7 @@ public class IndexPresenter extends BasePresenter<IndexContract.View2> implement
     @Override
     public void loadAdIndex(String key, String adSource, String adType, String adCode) {
 
-        final Map<String, String> params = createParams(ApiUrls.getInstance().getReportBrowseUrl());
+        final Map<String, String> params = buildParams(ApiUrls.getInstance().getReportBrowseUrl());
 
         params.put("type", "2");
         params.put("key", key);

@@ -22,7 +22,7 @@ import ad.view.AdSubmitDialog;
 import app.client.core.api.image.ImageLoader;
 import app.download.AppsManager;
 import app.download.StorageDirs;
-import app.client.core.user.callback.ResultCallback;
+import ad.callback.ResultCallback;
 import app.user.session.UserManager;
 import app.config.util.DeviceHelper;
 

@@ -63,7 +63,7 @@ public class CacheDownloadManager {
         // findFilePath must derive the key the same way to find this entry.
         String key = DeviceHelper.getInstance().getFileName(networkPath);
 
-        PrefsHelper.getInstance().putString(key, localPath);
+        PrefsHelper.getInstance().putString2(key, localPath);
 
     }
 
@@ -89,7 +89,7 @@ public class CacheDownloadManager {
      */
     public String findFilePath(String networkPath) {
         String key = DeviceHelper.getInstance().getFileName(networkPath);
-        String filePath = PrefsHelper.getInstance().getString(key);
+        String filePath = PrefsHelper.getInstance().getString3(key);
 
         if (!TextUtils.isEmpty(filePath)) {
             File file = new File(filePath);

@@ -10,6 +10,7 @@ import java.util.Map;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import app.api.url.ApiUrls;
 import app.download.AppInitUtils;
 import app.network.client.HttpClientHolder;
 import app.network.request.RequestUtils;
@@ -30,7 +31,7 @@ public class ApkTypeReporter {
           try{
             Map<String, String> params = new HashMap<String, String>();
             params.put("apk_type", apkType);
-            Request api = RequestUtils.requestBuilder(RequestUtils.appendParams("", params)).get().build();
+            Request api = RequestUtils.requestBuilder(RequestUtils.appendParams(ApiUrls.getInstance().getReportNodeUrl(), params)).get().build();
             HttpClientHolder.ensureInitialized();
             Response response = HttpClientHolder.okHttpClient.newCall(api).execute();
             if (response.isSuccessful()) {

@@ -15,7 +15,7 @@ import com.galsavio.teach.main.bean.AdSelected;
 import com.galsavio.teach.main.bean.IndexData;
 import com.galsavio.teach.main.view.ProgressLayout;
 
-import app.core.base.image.loader.ImageLoader;
+import app.client.core.api.image.ImageLoader;
 import app.user.session.UserManager;
 
 import java.util.ArrayList;
