@@ -4,6 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -29,8 +32,13 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The app keeps its state in singletons; each test starts from none. */
+    /**
+     * The app keeps its state in singletons; each test starts from none, on a device that has an
+     * ANDROID_ID as real ones do.
+     */
     public static void resetSingletons() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         UserManager.instance = null;
         ApiConfig.instance = null;
         AppsManager.config = null;

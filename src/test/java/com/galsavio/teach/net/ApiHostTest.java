@@ -1,0 +1,47 @@
+package com.galsavio.teach.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galsavio.teach.TestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.api.url.ApiUrls;
+import app.download.ApiConfig;
+import app.user.session.UserManager;
+import stubs.server.AppServer;
+
+/** Job 4: the portal names the API host and every address follows it. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiHostTest {
+
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.resetSingletons();
+        server = AppServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void portalDomainBecomesTheApiHost() throws Exception {
+        ApiConfig.getInstance().setHost("http://old.example");
+        assertTrue(ApiUrls.getInstance().getIndexBrowseUrl().startsWith("http://old.example/api/"));
+        Results results = new Results();
+        UserManager.getInstance().presenter.getHostInfo(results);
+        TestSupport.idleUntil(() -> results.done);
+        assertEquals("http://service.example", ApiConfig.getInstance().getHost());
+        assertEquals("http://service.example/api/ad/index_browse", ApiUrls.getInstance().getIndexBrowseUrl());
+        assertEquals("http://service.example/api/user/get_config", ApiUrls.getInstance().getConfigUrl());
+    }
+}
