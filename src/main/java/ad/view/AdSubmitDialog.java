@@ -1,6 +1,8 @@
 package ad.view;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.galsavio.teach.R;
@@ -48,7 +50,7 @@ public abstract class AdSubmitDialog extends BaseDialog {
             return;
         }
         close.setVisibility(View.GONE);
-        close.postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 close.setVisibility(View.VISIBLE);

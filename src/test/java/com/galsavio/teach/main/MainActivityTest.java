@@ -1,0 +1,198 @@
+package com.galsavio.teach.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galsavio.teach.R;
+import com.galsavio.teach.TestSupport;
+import com.galsavio.teach.ad.entity.PostConfig;
+import com.galsavio.teach.ad.view.activity.VideoActivity;
+import com.galsavio.teach.main.bean.IndexData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.manager.VideoAdLauncher;
+import app.api.url.ApiUrls;
+import app.config.util.DeviceHelper;
+import app.dialog.DeblockingDialog;
+import app.dialog.VipDialog;
+import app.download.ApiConfig;
+import app.download.AppsManager;
+import app.user.session.UserManager;
+import stubs.server.AppServer;
+
+/** Jobs 1, 5 to 9 driven from the index page as a user would, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    /** A host where nothing listens, so requests fail as with no network. */
+    private static final String UNREACHABLE = "http://127.0.0.1:9";
+
+    private AppServer server;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.resetSingletons();
+        server = AppServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void open() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.idleUntil(() -> activity.adapter.getItemCount() > 0);
+    }
+
+    private IndexData row(String key) {
+        for (IndexData row : activity.adapter.getData()) {
+            if (key.equals(row.getKey())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the second option of the options row. */
+    private void tapOption() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView list = activity.findViewById(R.id.index_list);
+        RecyclerView options = list.getChildAt(0).findViewById(R.id.item_attribute_recycler);
+        options.getChildAt(1).performClick();
+    }
+
+    /** Runs the reward video that was just launched to its end. */
+    private static void watchVideo() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        TestSupport.idleUntil(() -> video.get().isFinishing());
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void startShowsTheIndexAndATapOnTheErrorLoadsAgain() throws Exception {
+        server.stop();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView status = activity.findViewById(R.id.tv_content);
+        TestSupport.idleUntil(() -> status.getText().toString().startsWith("登录失败"));
+
+        server = AppServer.start();
+        status.performClick();
+        TestSupport.idleUntil(() -> activity.adapter.getItemCount() == 5);
+        assertEquals(View.GONE, status.getVisibility());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_tips)).getText().length() > 0);
+        assertTrue(UserManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void guestWatchesVideosInTheUnlockDialogUntilVipThenUnlocksARow() throws Exception {
+        open();
+        tapOption();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof DeblockingDialog);
+        assertEquals("再看3个视频即可解锁", text(dialog, R.id.tv_deblocking));
+        for (int left = 2; left >= 0; left--) {
+            dialog.findViewById(R.id.btn_1).performClick();
+            watchVideo();
+            String expected = "再看" + left + "个视频即可解锁";
+            TestSupport.idleUntil(() -> expected.equals(text(dialog, R.id.tv_deblocking)) || !dialog.isShowing());
+        }
+        assertFalse(dialog.isShowing());
+        assertTrue(UserManager.getInstance().isVip());
+        assertEquals(3, server.requests("/api/user/unlock").size());
+
+        TestSupport.idleUntil(() -> activity.adapter.getItemCount() == 5);
+        tapOption();
+        watchVideo();
+        TestSupport.idleUntil(() -> "0".equals(row("grade").getState()));
+    }
+
+    @Test
+    public void unlockDialogLabelRetriesAFailedQuery() throws Exception {
+        open();
+        tapOption();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ApiConfig.getInstance().setHost(UNREACHABLE);
+        dialog.findViewById(R.id.btn_1).performClick();
+        watchVideo();
+        String error = DeviceHelper.getInstance().loadStrings().getVip_error();
+        TestSupport.idleUntil(() -> error.equals(text(dialog, R.id.tv_deblocking)));
+
+        ApiConfig.getInstance().setHost(ApiUrls.hostUrl);
+        dialog.findViewById(R.id.btn_deblocking).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        TestSupport.idleUntil(() -> text(dialog, R.id.tv_deblocking).startsWith("再看"));
+    }
+
+    @Test
+    public void vipStyleOpensTheVipDialogWhoseQueriesCountViews() throws Exception {
+        open();
+        AppsManager.getInstance().getConfig().setVip_style("1");
+        tapOption();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof VipDialog);
+        assertEquals("立即领取", text(dialog, R.id.tv_submit));
+        assertEquals(View.GONE, dialog.findViewById(R.id.btn_close).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_close).getVisibility());
+
+        ApiConfig.getInstance().setHost(UNREACHABLE);
+        dialog.findViewById(R.id.btn_submit).performClick();
+        watchVideo();
+        TestSupport.idleUntil(() -> "查询失败,点击重试".equals(text(dialog, R.id.tv_submit)));
+        ApiConfig.getInstance().setHost(ApiUrls.hostUrl);
+        dialog.findViewById(R.id.btn_submit).performClick();
+        TestSupport.idleUntil(() -> "立即领取".equals(text(dialog, R.id.tv_submit)));
+
+        for (int i = 0; i < 3; i++) {
+            dialog.findViewById(R.id.btn_submit).performClick();
+            watchVideo();
+            TestSupport.idleUntil(() -> "立即领取".equals(text(dialog, R.id.tv_submit)) || !dialog.isShowing());
+        }
+        assertFalse(dialog.isShowing());
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rewardVideoWithoutAPlacementTellsTheUserAndCloses() throws Exception {
+        List<PostConfig> delivered = new ArrayList<>();
+        List<Boolean> results = new ArrayList<>();
+        VideoAdLauncher.getInstance().launchVideoSimple("4", "1", (completed, error) -> results.add(error))
+                .r5(delivered::add);
+        watchVideo();
+        assertEquals(DeviceHelper.getInstance().loadStrings().getAd_unknown_config(), ShadowToast.getTextOfLatestToast());
+        assertTrue(delivered.isEmpty());
+        assertEquals(true, results.get(0));
+        assertFalse(VideoAdLauncher.getInstance().isActive());
+    }
+}
