@@ -97,9 +97,9 @@ public class ProgressLayout extends LinearLayout {
     private String formatMultiple(int multipleValue) {
         // Progress is the multiple times 100. For example, 150 gives 1.5, and 125 gives 1.25,
         // which HALF_UP shows as 1.3.
-        float multiple = multipleValue / 100f;
+        BigDecimal multiple = BigDecimal.valueOf(multipleValue, 2);
 
-        return new BigDecimal(multiple).setScale(1, RoundingMode.HALF_UP).toString();
+        return multiple.setScale(1, RoundingMode.HALF_UP).toString();
     }
 
 }
