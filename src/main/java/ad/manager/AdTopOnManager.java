@@ -158,7 +158,7 @@ public class AdTopOnManager {
         interstitialListener = adListener;
         try {
             Activity activity = LibApplication.getInstance().getTempActivity();
-            if (interstitialAd != null && interstitialAd != null && !activity.isFinishing()) {
+            if (interstitialAd != null && activity != null && !activity.isFinishing()) {
                 interstitialAd.show(activity);
             } else {
                 if (interstitialListener != null) {
@@ -359,10 +359,10 @@ public class AdTopOnManager {
             @Override
             public void onInterstitialAdClose(ATAdInfo entity) {
                 // 广告关闭
+                interstitialAd = null;
                 if (interstitialListener != null) {
                     interstitialListener.onClose();
                 }
-                interstitialAd = null;
             }
 
             @Override

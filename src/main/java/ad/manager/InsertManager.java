@@ -53,6 +53,7 @@ public class InsertManager {
     }
 
     public void setShowing(boolean isShowing) {
+        showing = isShowing;
     }
 
     public boolean isPending() {

@@ -187,7 +187,6 @@ public class RewardTaskManager {
             if (!oldFiles.contains(newFile)) {
                 return newFile;
             }
-            return newFiles.get(newFiles.size() - 1);
         }
         return null;
     }
