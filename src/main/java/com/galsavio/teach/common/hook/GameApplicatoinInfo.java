@@ -1,14 +1,14 @@
 package com.galsavio.teach.common.hook;
 
-import com.galsavio.teach.base.LibApplication;
-
 public class GameApplicatoinInfo {
 
     /**
-     * The label of the running application, as its manifest gives it.
+     * A label that a hosting program gives the app; null when none is given, and
+     * DeviceHelper.getAppName then reads the manifest's.
      */
+    public static String appLabel;
+
     public static String getAppLabel() {
-        LibApplication app = LibApplication.getInstance();
-        return String.valueOf(app.getApplicationInfo().loadLabel(app.getPackageManager()));
+        return appLabel;
     }
 }
