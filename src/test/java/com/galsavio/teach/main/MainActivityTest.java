@@ -14,13 +14,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galsavio.teach.R;
+import com.galsavio.teach.ServerRule;
 import com.galsavio.teach.TestSupport;
 import com.galsavio.teach.ad.entity.PostConfig;
 import com.galsavio.teach.ad.view.activity.VideoActivity;
 import com.galsavio.teach.main.bean.IndexData;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,26 +46,20 @@ import app.download.AppsManager;
 import app.user.session.UserManager;
 import stubs.server.AppServer;
 
-/** Jobs 1, 5 to 9 driven from the index page as a user would, against the stand-in server. */
+/** Jobs 1, 5 to 9 driven from the index page as a user would, against the stand-in app.server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     /** A host where nothing listens, so requests fail as with no network. */
     private static final String UNREACHABLE = "http://127.0.0.1:9";
 
-    private AppServer server;
+    @Rule
+    public final ServerRule app = new ServerRule();
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.resetSingletons();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        server = AppServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void open() throws Exception {
@@ -103,12 +98,12 @@ public class MainActivityTest {
 
     @Test
     public void startShowsTheIndexAndATapOnTheErrorLoadsAgain() throws Exception {
-        server.stop();
+        app.server.stop();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView status = activity.findViewById(R.id.tv_content);
         TestSupport.idleUntil(() -> status.getText().toString().startsWith("登录失败"));
 
-        server = AppServer.start();
+        app.server = AppServer.start();
         status.performClick();
         TestSupport.idleUntil(() -> activity.adapter.getItemCount() == 5);
         assertEquals(View.GONE, status.getVisibility());
@@ -131,7 +126,7 @@ public class MainActivityTest {
         }
         assertFalse(dialog.isShowing());
         assertTrue(UserManager.getInstance().isVip());
-        assertEquals(3, server.requests("/api/user/unlock").size());
+        assertEquals(3, app.server.requests("/api/user/unlock").size());
 
         TestSupport.idleUntil(() -> activity.adapter.getItemCount() == 5);
         tapOption();

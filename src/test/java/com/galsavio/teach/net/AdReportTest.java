@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.galsavio.teach.ServerRule;
 import com.galsavio.teach.TestSupport;
 import com.galsavio.teach.main.bean.ApiCallResult;
 import com.galsavio.teach.user.entity.AppUserInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,24 +20,13 @@ import ad.listener.RewardVideoAdListener;
 import ad.manager.AdLogger;
 import ad.manager.AdTopOnManager;
 import app.user.session.UserManager;
-import stubs.server.AppServer;
 
 /** Job 13: ad views counted by the server, click and policy reports, and AdLogger's events. */
 @RunWith(RobolectricTestRunner.class)
 public class AdReportTest {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.resetSingletons();
-        server = AppServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule app = new ServerRule();
 
     @Test
     public void reportedAdViewsAreCountedForTheUser() throws Exception {
@@ -46,7 +35,7 @@ public class AdReportTest {
         UserManager.getInstance().reportAd("ad-7", "1", "1", "4", "", report);
         TestSupport.idleUntil(() -> report.done);
         assertEquals("ad-7", report.data);
-        assertEquals("0", server.requests("/api/user/unlock").get(0).get("ad_code"));
+        assertEquals("0", app.server.requests("/api/user/unlock").get(0).get("ad_code"));
 
         Results info = new Results();
         UserManager.getInstance().fetchUserInfo(info);
@@ -68,7 +57,7 @@ public class AdReportTest {
         assertTrue(((String) click.data).startsWith("http://service.example/api/ad/clickAd"));
         assertTrue(((ApiCallResult) policy.data).getClick_ad().length() > 0);
         assertNull(shown.data);
-        assertEquals(3, server.clicks().size());
+        assertEquals(3, app.server.clicks().size());
     }
 
     @Test
@@ -76,9 +65,9 @@ public class AdReportTest {
         AdTopOnManager.getInstance().loadRewardVideo("b5f2b3c4d5e6f7", new RewardVideoAdListener() {
         });
         AdLogger.getInstance().reportClickEvent("8", "9", "2", "b5f9", "2001", "no fill");
-        TestSupport.idleUntil(() -> server.events().size() == 2);
-        Map<String, String> failed = server.events().get(0);
-        Map<String, String> loaded = server.events().get(1);
+        TestSupport.idleUntil(() -> app.server.events().size() == 2);
+        Map<String, String> failed = app.server.events().get(0);
+        Map<String, String> loaded = app.server.events().get(1);
         assertEquals("load_fail", failed.get("event"));
         assertEquals("2001", failed.get("error_code"));
         assertEquals("load", loaded.get("event"));

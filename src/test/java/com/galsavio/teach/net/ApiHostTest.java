@@ -3,10 +3,10 @@ package com.galsavio.teach.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.galsavio.teach.ServerRule;
 import com.galsavio.teach.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,24 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import app.api.url.ApiUrls;
 import app.download.ApiConfig;
 import app.user.session.UserManager;
-import stubs.server.AppServer;
 
 /** Job 4: the portal names the API host and every address follows it. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiHostTest {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.resetSingletons();
-        server = AppServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule app = new ServerRule();
 
     @Test
     public void portalDomainBecomesTheApiHost() throws Exception {

@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.galsavio.teach.ServerRule;
 import com.galsavio.teach.TestSupport;
 import com.galsavio.teach.user.entity.AppConfig;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,24 +22,13 @@ import ad.manager.AdConfigManager;
 import app.config.util.AppConfigStore;
 import app.download.AppsManager;
 import app.user.presenter.UserPresenter;
-import stubs.server.AppServer;
 
 /** Job 3: the app config, its ad codes and its copy kept across restarts. */
 @RunWith(RobolectricTestRunner.class)
 public class AppConfigTest {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.resetSingletons();
-        server = AppServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule app = new ServerRule();
 
     @Test
     public void configHandsItsAdCodesOnAndSurvivesARestart() throws Exception {

@@ -3,12 +3,13 @@ package com.galsavio.teach.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.galsavio.teach.ServerRule;
 import com.galsavio.teach.TestSupport;
 import com.galsavio.teach.main.bean.IndexData;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +30,8 @@ import stubs.server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class IndexPresenterTest {
 
-    private AppServer server;
+    @Rule
+    public final ServerRule app = new ServerRule();
     private final IndexPresenter presenter = new IndexPresenter();
     private final View view = new View();
 
@@ -68,14 +70,7 @@ public class IndexPresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.resetSingletons();
-        server = AppServer.start();
         presenter.attachView(view);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -102,12 +97,12 @@ public class IndexPresenterTest {
         assertEquals(ApiUrls.codeTokenInvalid, view.errorCode);
         assertTrue(view.error.endsWith(",请点击重试"));
 
-        server.stop();
+        app.server.stop();
         view.complete = false;
         presenter.loadIndex();
         TestSupport.idleUntil(() -> view.error.equals(ApiUrls.netErrorMessage));
         assertEquals(ApiUrls.codeFailure, view.errorCode);
-        server = AppServer.start();
+        app.server = AppServer.start();
     }
 
     @Test

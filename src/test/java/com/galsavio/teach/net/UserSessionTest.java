@@ -6,11 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.galsavio.teach.ServerRule;
 import com.galsavio.teach.TestSupport;
 import com.galsavio.teach.user.entity.AppUserInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,18 +24,8 @@ import stubs.server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class UserSessionTest {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.resetSingletons();
-        server = AppServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule app = new ServerRule();
 
     static AppUserInfo login() throws Exception {
         Results login = new Results();
@@ -71,13 +61,13 @@ public class UserSessionTest {
         assertEquals(ApiUrls.codeTokenInvalid, info.code);
         assertNotNull(info.message);
 
-        server.stop();
+        app.server.stop();
         Results login = new Results();
         UserManager.getInstance().loginByDevice(login);
         TestSupport.idleUntil(() -> login.done);
         assertEquals(-1, login.code);
         assertEquals("登录失败：请求失败,请检查网络连接状态", login.message);
-        server = AppServer.start();
+        app.server = AppServer.start();
     }
 
     @Test
