@@ -23,87 +23,123 @@ public class e_2<T> {
 
     /** just */
     public static <T> e_2<T> K2(final T value) {
-        return create(subscriber -> {
-            subscriber.onNext(value);
-            subscriber.onCompleted();
+        return create(new OnSubscribe<T>() {
+            @Override
+            public void call(l<? super T> subscriber) {
+                subscriber.onNext(value);
+                subscriber.onCompleted();
+            }
         });
     }
 
     /** flatMap: completes when this and every inner observable have completed. */
     public <R> e_2<R> X0(final f.o.o<? super T, ? extends e_2<? extends R>> func) {
-        return create(child -> {
-            final AtomicInteger active = new AtomicInteger(1);
-            final AtomicBoolean failed = new AtomicBoolean();
-            class Inner extends l<R> {
-                @Override
-                public void onNext(R value) {
-                    child.onNext(value);
-                }
+        return create(new OnSubscribe<R>() {
+            @Override
+            public void call(final l<? super R> child) {
+                final AtomicInteger active = new AtomicInteger(1);
+                final AtomicBoolean failed = new AtomicBoolean();
+                class Inner extends l<R> {
+                    @Override
+                    public void onNext(R value) {
+                        child.onNext(value);
+                    }
 
-                @Override
-                public void onError(Throwable e) {
-                    if (failed.compareAndSet(false, true)) {
-                        child.onError(e);
+                    @Override
+                    public void onError(Throwable e) {
+                        if (failed.compareAndSet(false, true)) {
+                            child.onError(e);
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        if (active.decrementAndGet() == 0 && !failed.get()) {
+                            child.onCompleted();
+                        }
                     }
                 }
-
-                @Override
-                public void onCompleted() {
-                    if (active.decrementAndGet() == 0 && !failed.get()) {
-                        child.onCompleted();
+                p5(new l<T>() {
+                    @Override
+                    public void onNext(T value) {
+                        e_2<? extends R> next;
+                        try {
+                            next = func.call(value);
+                        } catch (Throwable e) {
+                            new Inner().onError(e);
+                            return;
+                        }
+                        active.incrementAndGet();
+                        ((e_2<R>) next).p5(new Inner());
                     }
-                }
-            }
-            p5(new l<T>() {
-                @Override
-                public void onNext(T value) {
-                    e_2<? extends R> next;
-                    try {
-                        next = func.call(value);
-                    } catch (Throwable e) {
+
+                    @Override
+                    public void onError(Throwable e) {
                         new Inner().onError(e);
-                        return;
                     }
-                    active.incrementAndGet();
-                    ((e_2<R>) next).p5(new Inner());
-                }
 
-                @Override
-                public void onError(Throwable e) {
-                    new Inner().onError(e);
-                }
-
-                @Override
-                public void onCompleted() {
-                    new Inner().onCompleted();
-                }
-            });
+                    @Override
+                    public void onCompleted() {
+                        new Inner().onCompleted();
+                    }
+                });
+            }
         });
     }
 
     /** observeOn: every event is handed to the scheduler, in order. */
     public e_2<T> G3(final Scheduler scheduler) {
-        return create(child -> p5(new l<T>() {
+        return create(new OnSubscribe<T>() {
             @Override
-            public void onNext(T value) {
-                scheduler.schedule(() -> child.onNext(value));
-            }
+            public void call(final l<? super T> child) {
+                p5(new l<T>() {
+                    @Override
+                    public void onNext(final T value) {
+                        scheduler.schedule(new Runnable() {
+                            @Override
+                            public void run() {
+                                child.onNext(value);
+                            }
+                        });
+                    }
 
-            @Override
-            public void onError(Throwable e) {
-                scheduler.schedule(() -> child.onError(e));
-            }
+                    @Override
+                    public void onError(final Throwable e) {
+                        scheduler.schedule(new Runnable() {
+                            @Override
+                            public void run() {
+                                child.onError(e);
+                            }
+                        });
+                    }
 
-            @Override
-            public void onCompleted() {
-                scheduler.schedule(child::onCompleted);
+                    @Override
+                    public void onCompleted() {
+                        scheduler.schedule(new Runnable() {
+                            @Override
+                            public void run() {
+                                child.onCompleted();
+                            }
+                        });
+                    }
+                });
             }
-        }));
+        });
     }
 
     /** subscribeOn: the subscription itself runs on the scheduler. */
     public e_2<T> u5(final Scheduler scheduler) {
-        return create(child -> scheduler.schedule(() -> onSubscribe.call(child)));
+        return create(new OnSubscribe<T>() {
+            @Override
+            public void call(final l<? super T> child) {
+                scheduler.schedule(new Runnable() {
+                    @Override
+                    public void run() {
+                        onSubscribe.call(child);
+                    }
+                });
+            }
+        });
     }
 
     /** subscribe: events stop once the subscriber unsubscribes or after its terminal event. */

@@ -12,8 +12,13 @@ public class PublishSubject<T> extends e_2<T> {
 
     private final List<l<? super T>> subscribers;
 
-    private PublishSubject(List<l<? super T>> subscribers) {
-        super(subscribers::add);
+    private PublishSubject(final List<l<? super T>> subscribers) {
+        super(new OnSubscribe<T>() {
+            @Override
+            public void call(l<? super T> subscriber) {
+                subscribers.add(subscriber);
+            }
+        });
         this.subscribers = subscribers;
     }
 

@@ -69,6 +69,7 @@ public final class AppServer {
         String nickname;
         int lookNum;
         boolean vip;
+        int tasksGiven;
         final Set<String> unlocked = new HashSet<>();
     }
 
@@ -126,6 +127,11 @@ public final class AppServer {
     public synchronized List<Map<String, String>> requests(String path) {
         List<Map<String, String>> list = requests.get(path);
         return list == null ? Collections.<Map<String, String>>emptyList() : copy(list);
+    }
+
+    /** Takes every row out of the index, as a server that has nothing to offer yet answers. */
+    public synchronized void clearIndexRows() {
+        index.add("task_list", new JsonArray());
     }
 
     // ---- dispatch ----------------------------------------------------------------------------
@@ -222,11 +228,20 @@ public final class AppServer {
         return ok(new LinkedHashMap<String, Object>());
     }
 
+    /** The next reward task of the data file that the user has not been given yet; none once all are. */
     private Object guideAd(String token) {
-        if (usersByToken.get(token) == null) {
+        User user = usersByToken.get(token);
+        if (user == null) {
             return tokenInvalid();
         }
-        return ok(rewardTasks);
+        JsonArray all = rewardTasks.getAsJsonArray("list");
+        JsonArray list = new JsonArray();
+        if (user.tasksGiven < all.size()) {
+            list.add(all.get(user.tasksGiven++));
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return ok(out);
     }
 
     private Object indexBrowse(String token) {
@@ -380,7 +395,7 @@ public final class AppServer {
     }
 
     private static Map<String, Object> ok(Object data) {
-        return result(CODE_OK, "success", data);
+        return result(CODE_OK, "", data);
     }
 
     private static Map<String, Object> tokenInvalid() {

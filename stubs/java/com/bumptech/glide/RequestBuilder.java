@@ -54,7 +54,7 @@ public class RequestBuilder {
             throw new IOException("empty url");
         }
         File dir = new File(context.getCacheDir(), "image_cache");
-        if (!dir.isDirectory() && !dir.mkdirs()) {
+        if (!dir.mkdirs() && !dir.isDirectory()) {
             throw new IOException("cannot create " + dir);
         }
         File target = new File(dir, fileNameFor(url));
@@ -69,17 +69,30 @@ public class RequestBuilder {
         }
         // A temp file of its own per download, so two requests for one URL do not collide.
         File temp = File.createTempFile(target.getName(), ".tmp", dir);
-        try (Response response = client.newCall(request).execute()) {
-            ResponseBody body = response.body();
-            if (!response.isSuccessful() || body == null) {
-                throw new IOException("HTTP " + response.code() + " for " + url);
-            }
-            try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(temp)) {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
+        try {
+            Response response = client.newCall(request).execute();
+            try {
+                ResponseBody body = response.body();
+                if (!response.isSuccessful() || body == null) {
+                    throw new IOException("HTTP " + response.code() + " for " + url);
                 }
+                InputStream in = body.byteStream();
+                try {
+                    OutputStream out = new FileOutputStream(temp);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int read;
+                        while ((read = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, read);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
+                }
+            } finally {
+                response.close();
             }
         } catch (IOException e) {
             temp.delete();

@@ -9,7 +9,12 @@ import f.Scheduler;
 public class AndroidSchedulers {
 
     public static Scheduler mainThread() {
-        Handler handler = new Handler(Looper.getMainLooper());
-        return handler::post;
+        final Handler handler = new Handler(Looper.getMainLooper());
+        return new Scheduler() {
+            @Override
+            public void schedule(Runnable work) {
+                handler.post(work);
+            }
+        };
     }
 }

@@ -11,6 +11,7 @@ import app.network.client.HttpClientHolder;
 import app.network.request.RequestUtils;
 import app.sdk.core.mvp.BasePresenter;
 import f.e_2;
+import f.l;
 import f.t.c_2;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -52,28 +53,38 @@ public class ApiClient {
      * Posts the form and retries a failure that the policy accepts, at most retryCount times:
      * the first retry after retryDelay ms, each later one retryInterval ms further apart.
      */
-    public e_2 postForResult(String url, Type type, Map<String, String> params, RetryPolicy retryPolicy,
-                              int retryCount, long retryDelay, long retryInterval) {
-        return this.<Object>call(() -> {
-            int attempt = 0;
-            while (true) {
-                try {
-                    return execute(client(BasePresenter.connectTimeout, BasePresenter.readTimeout,
-                            BasePresenter.writeTimeout), form(url, params, BasePresenter.getHeaders()), type);
-                } catch (IOException e) {
-                    if (attempt >= retryCount || retryPolicy == null || !retryPolicy.shouldRetry(e)) {
-                        throw e;
+    public e_2 postForResult(final String url, final Type type, final Map<String, String> params,
+                              final RetryPolicy retryPolicy, final int retryCount, final long retryDelay,
+                              final long retryInterval) {
+        return this.<Object>call(new Work<Object>() {
+            @Override
+            public Object run() throws Exception {
+                int attempt = 0;
+                while (true) {
+                    try {
+                        return execute(client(BasePresenter.connectTimeout, BasePresenter.readTimeout,
+                                BasePresenter.writeTimeout), form(url, params, BasePresenter.getHeaders()), type);
+                    } catch (IOException e) {
+                        if (attempt >= retryCount || retryPolicy == null || !retryPolicy.shouldRetry(e)) {
+                            throw e;
+                        }
+                        Thread.sleep(retryDelay + attempt * retryInterval);
+                        attempt++;
                     }
-                    Thread.sleep(retryDelay + attempt * retryInterval);
-                    attempt++;
                 }
             }
         });
     }
 
-    public e_2 post(String url, Type type, Map<String, String> params, Map<String, String> headers,
-                     long connectTimeout, long readTimeout, long writeTimeout) {
-        return call(() -> execute(client(connectTimeout, readTimeout, writeTimeout), form(url, params, headers), type));
+    public e_2 post(final String url, final Type type, final Map<String, String> params,
+                     final Map<String, String> headers, final long connectTimeout, final long readTimeout,
+                     final long writeTimeout) {
+        return call(new Work<Object>() {
+            @Override
+            public Object run() throws Exception {
+                return execute(client(connectTimeout, readTimeout, writeTimeout), form(url, params, headers), type);
+            }
+        });
     }
 
     public e_2 postNoHeaders(String url, Type type, Map<String, String> params,
@@ -84,14 +95,18 @@ public class ApiClient {
     /**
      * GET with the parameters in the query; withHeaders adds the session headers.
      */
-    public e_2 getSimple(String url, Type type, Map<String, String> params, boolean withHeaders) {
-        return call(() -> {
-            Request.Builder builder = RequestUtils.requestBuilder(RequestUtils.appendParams(url, params)).get();
-            if (withHeaders) {
-                addHeaders(builder, BasePresenter.getHeaders());
+    public e_2 getSimple(final String url, final Type type, final Map<String, String> params,
+                         final boolean withHeaders) {
+        return call(new Work<Object>() {
+            @Override
+            public Object run() throws Exception {
+                Request.Builder builder = RequestUtils.requestBuilder(RequestUtils.appendParams(url, params)).get();
+                if (withHeaders) {
+                    addHeaders(builder, BasePresenter.getHeaders());
+                }
+                return execute(client(BasePresenter.connectTimeout, BasePresenter.readTimeout,
+                        BasePresenter.writeTimeout), builder.build(), type);
             }
-            return execute(client(BasePresenter.connectTimeout, BasePresenter.readTimeout,
-                    BasePresenter.writeTimeout), builder.build(), type);
         });
     }
 
@@ -99,17 +114,20 @@ public class ApiClient {
         T run() throws Exception;
     }
 
-    <T> e_2<T> call(Work<T> work) {
-        return e_2.<T>create(subscriber -> {
-            T result;
-            try {
-                result = work.run();
-            } catch (Throwable e) {
-                subscriber.onError(e);
-                return;
+    <T> e_2<T> call(final Work<T> work) {
+        return e_2.<T>create(new e_2.OnSubscribe<T>() {
+            @Override
+            public void call(l<? super T> subscriber) {
+                T result;
+                try {
+                    result = work.run();
+                } catch (Throwable e) {
+                    subscriber.onError(e);
+                    return;
+                }
+                subscriber.onNext(result);
+                subscriber.onCompleted();
             }
-            subscriber.onNext(result);
-            subscriber.onCompleted();
         }).u5(c_2.f());
     }
 
@@ -147,11 +165,14 @@ public class ApiClient {
     }
 
     <T> T execute(OkHttpClient client, Request request, Type type) throws IOException {
-        try (Response response = client.newCall(request).execute()) {
+        Response response = client.newCall(request).execute();
+        try {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code());
             }
             return gson.fromJson(response.body().string(), type);
+        } finally {
+            response.close();
         }
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import org.junit.After;
@@ -70,7 +69,7 @@ public class ImageLoaderTest {
         final ImageView view = new ImageView(RuntimeEnvironment.getApplication());
         ImageLoader.getInstance().loadImage(view, url, R.drawable.vip);
         assertEquals(R.drawable.vip, shadowOf(view.getDrawable()).getCreatedFromResId());
-        TestSupport.idleUntil(() -> view.getDrawable() instanceof BitmapDrawable);
+        TestSupport.idleUntil(() -> shadowOf(view.getDrawable()).getCreatedFromResId() != R.drawable.vip);
 
         String stored = PrefsHelper.getInstance().getString3("vip.png");
         assertTrue(new File(stored).isFile());
@@ -80,6 +79,15 @@ public class ImageLoaderTest {
         CacheDownloadManager.getInstance().loadImage(url, callback);
         assertEquals(1, results.size());
         assertEquals(stored, results.get(0));
+    }
+
+    @Test
+    public void twoImagesLoadingAtOnceBothShow() throws Exception {
+        final ImageView first = new ImageView(RuntimeEnvironment.getApplication());
+        final ImageView second = new ImageView(RuntimeEnvironment.getApplication());
+        ImageLoader.getInstance().loadImage(first, url);
+        ImageLoader.getInstance().loadImage(second, url.replace("vip.png", "course.png"));
+        TestSupport.idleUntil(() -> first.getDrawable() != null && second.getDrawable() != null);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -103,27 +105,32 @@ public class RewardTaskTest {
         assertNull(openTask("{\"type\":\"3\"}"));
     }
 
-    private Intent cpaSubmit(String packageName, String path) {
+    /** Opens the app task, checks its step dialog and taps the dialog's action. */
+    private Intent cpaSubmit(String packageName, String path, String label) {
         Intent intent = new Intent(app, CpaTaskActivity.class)
                 .putExtra("package_name", packageName).putExtra("path", path).putExtra("step", "<b>Step</b> one");
         CpaTaskActivity activity = Robolectric.buildActivity(CpaTaskActivity.class, intent).setup().get();
-        assertEquals("Step one", ((TextView) activity.findViewById(R.id.tv_tips)).getText().toString());
-        activity.findViewById(R.id.btn_submit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Step one", ((TextView) dialog.findViewById(R.id.dialog_step_content)).getText().toString());
+        assertEquals(label, ((TextView) dialog.findViewById(R.id.dialog_step_submit)).getText().toString());
+        dialog.findViewById(R.id.dialog_step_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
         return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
-    public void cpaButtonOpensInstalledAppElseInstallsElseTells() throws Exception {
-        Intent launch = cpaSubmit(app.getPackageName(), "/none.apk");
+    public void cpaStepOpensInstalledAppElseInstallsElseTells() throws Exception {
+        Intent launch = cpaSubmit(app.getPackageName(), "/none.apk", "打开应用");
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
 
         File apk = file(app.getCacheDir(), "task.apk", 1000L);
-        Intent install = cpaSubmit("p.missing", apk.getPath());
+        Intent install = cpaSubmit("p.missing", apk.getPath(), "安装应用");
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(Uri.fromFile(apk), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
 
-        assertNull(cpaSubmit(null, new File(app.getCacheDir(), "gone.apk").getPath()));
+        assertNull(cpaSubmit(null, new File(app.getCacheDir(), "gone.apk").getPath(), "安装应用"));
         assertEquals("安装包不存在", ShadowToast.getTextOfLatestToast());
     }
 

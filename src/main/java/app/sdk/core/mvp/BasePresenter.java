@@ -94,6 +94,11 @@ public class BasePresenter<V> implements BaseMvp.BasePresenter<V> {
      * Network failures are tried again; replies that parse badly are not.
      */
     public static ApiClient.RetryPolicy getRetryPolicy() {
-        return error -> error instanceof IOException;
+        return new ApiClient.RetryPolicy() {
+            @Override
+            public boolean shouldRetry(Throwable error) {
+                return error instanceof IOException;
+            }
+        };
     }
 }

@@ -22,6 +22,7 @@ import java.util.Observer;
 
 import ad.callback.ResultCallback;
 import ad.manager.VideoAdLauncher;
+import app.api.url.ApiUrls;
 import app.config.util.ApkTypeReporter;
 import app.config.util.AppConfigStore;
 import app.config.util.DeviceHelper;
@@ -36,8 +37,8 @@ import app.user.presenter.UserPresenter;
 import app.user.session.UserManager;
 
 /**
- * The index page: logs in by device when no session is kept, fetches and keeps the app config,
- * then shows the index rows and answers their unlock requests.
+ * The index page: asks the portal for the API host, logs in by device when no session is kept,
+ * fetches and keeps the app config, then shows the index rows and answers their unlock requests.
  */
 public class MainActivity extends AppCompatActivity implements IndexContract.View2,
         IndexAdapter.OnIndexActionListener, Observer {
@@ -78,8 +79,25 @@ public class MainActivity extends AppCompatActivity implements IndexContract.Vie
         super.onDestroy();
     }
 
+    /**
+     * A failed host lookup keeps the host in use and goes on to the login.
+     */
     private void start() {
         showLoadingView();
+        userPresenter.getHostInfo(new ResultCallback() {
+            @Override
+            public void onSuccess(Object object) {
+                login();
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                login();
+            }
+        });
+    }
+
+    private void login() {
         UserManager.getInstance().refreshLocalUser();
         if (UserManager.getInstance().isLoggedIn()) {
             loadConfig();
@@ -143,8 +161,14 @@ public class MainActivity extends AppCompatActivity implements IndexContract.Vie
     public void complete() {
     }
 
+    /**
+     * A session the server no longer knows is dropped, so the tap that retries logs in again.
+     */
     @Override
     public void showErrorView(int code, String message) {
+        if (code == ApiUrls.codeTokenInvalid) {
+            UserManager.getInstance().logout();
+        }
         statusView.setText(message);
         statusView.setVisibility(View.VISIBLE);
     }

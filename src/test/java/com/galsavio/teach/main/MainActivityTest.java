@@ -17,6 +17,7 @@ import com.galsavio.teach.R;
 import com.galsavio.teach.ServerRule;
 import com.galsavio.teach.TestSupport;
 import com.galsavio.teach.ad.entity.PostConfig;
+import com.galsavio.teach.ad.view.activity.RewardTaskActivity;
 import com.galsavio.teach.ad.view.activity.VideoActivity;
 import com.galsavio.teach.main.bean.IndexData;
 
@@ -36,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.manager.RewardTaskManager;
 import ad.manager.VideoAdLauncher;
 import app.api.url.ApiUrls;
 import app.config.util.DeviceHelper;
@@ -46,7 +48,7 @@ import app.download.AppsManager;
 import app.user.session.UserManager;
 import stubs.server.AppServer;
 
-/** Jobs 1, 5 to 9 driven from the index page as a user would, against the stand-in app.server. */
+/** Jobs 1, 4 to 9 driven from the index page as a user would, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -84,9 +86,16 @@ public class MainActivityTest {
         options.getChildAt(1).performClick();
     }
 
-    /** Runs the reward video that was just launched to its end. */
+    /** Runs the reward video that was just launched to its end; where a reward task opened, through the task. */
     private static void watchVideo() throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (RewardTaskActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            ActivityController<RewardTaskActivity> task = Robolectric.buildActivity(RewardTaskActivity.class, intent).setup();
+            task.get().findViewById(R.id.btn_submit).performClick();
+            watchVideo();
+            TestSupport.idleUntil(() -> task.get().isFinishing() && !RewardTaskManager.getInstance().hasTask());
+            return;
+        }
         assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class, intent).setup();
         TestSupport.idleUntil(() -> video.get().isFinishing());
@@ -97,7 +106,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startShowsTheIndexAndATapOnTheErrorLoadsAgain() throws Exception {
+    public void startFollowsThePortalsHostAndATapOnTheErrorLoadsAgain() throws Exception {
+        ApiConfig.getInstance().setHost("http://old.example");
         app.server.stop();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView status = activity.findViewById(R.id.tv_content);
@@ -109,22 +119,52 @@ public class MainActivityTest {
         assertEquals(View.GONE, status.getVisibility());
         assertTrue(((TextView) activity.findViewById(R.id.tv_tips)).getText().length() > 0);
         assertTrue(UserManager.getInstance().isLoggedIn());
+        assertEquals("http://service.example", ApiConfig.getInstance().getHost());
     }
 
     @Test
-    public void guestWatchesVideosInTheUnlockDialogUntilVipThenUnlocksARow() throws Exception {
+    public void aSessionTheServerForgotIsDroppedAndATapLogsInAgain() throws Exception {
+        open();
+        app.server.stop();
+        app.server = AppServer.start();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView status = activity.findViewById(R.id.tv_content);
+        TestSupport.idleUntil(() -> "登录已失效，请重新登录,请点击重试".equals(status.getText().toString()));
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        status.performClick();
+        TestSupport.idleUntil(() -> activity.adapter.getItemCount() == 5);
+        assertEquals(1, app.server.requests("/api/user/guest_login").size());
+    }
+
+    @Test
+    public void anIndexWithNoRowsShowsNoData() throws Exception {
+        app.server.clearIndexRows();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView status = activity.findViewById(R.id.tv_content);
+        TestSupport.idleUntil(() -> "暂无数据".equals(status.getText().toString()));
+    }
+
+    @Test
+    public void guestWatchesVideosAndTheRewardTaskInTheUnlockDialogUntilVipThenUnlocksARow() throws Exception {
         open();
         tapOption();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DeblockingDialog);
         assertEquals("再看3个视频即可解锁", text(dialog, R.id.tv_deblocking));
-        for (int left = 2; left >= 0; left--) {
-            dialog.findViewById(R.id.btn_1).performClick();
-            watchVideo();
-            String expected = "再看" + left + "个视频即可解锁";
-            TestSupport.idleUntil(() -> expected.equals(text(dialog, R.id.tv_deblocking)) || !dialog.isShowing());
-        }
-        assertFalse(dialog.isShowing());
+        dialog.findViewById(R.id.btn_1).performClick();
+        watchVideo();
+        TestSupport.idleUntil(() -> "再看2个视频即可解锁".equals(text(dialog, R.id.tv_deblocking))
+                && RewardTaskManager.getInstance().hasTask());
+
+        dialog.findViewById(R.id.btn_1).performClick();
+        Intent task = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals(RewardTaskActivity.class.getName(), task.getComponent().getClassName());
+        watchVideo();
+        assertEquals(2, app.server.requests("/api/user/unlock").size());
+
+        dialog.findViewById(R.id.btn_1).performClick();
+        watchVideo();
+        TestSupport.idleUntil(() -> !dialog.isShowing());
         assertTrue(UserManager.getInstance().isVip());
         assertEquals(3, app.server.requests("/api/user/unlock").size());
 
@@ -132,6 +172,17 @@ public class MainActivityTest {
         tapOption();
         watchVideo();
         TestSupport.idleUntil(() -> "0".equals(row("grade").getState()));
+    }
+
+    @Test
+    public void unlockDialogsPointerKeepsItsSizeAndFollowsTheImage() throws Exception {
+        open();
+        tapOption();
+        shadowOf(Looper.getMainLooper()).idle();
+        View pointer = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.handle);
+        int width = DeviceHelper.getInstance().dipToPixels(62);
+        assertEquals(width, pointer.getWidth());
+        assertEquals("as tall as its square image", width, pointer.getHeight());
     }
 
     @Test
@@ -172,9 +223,11 @@ public class MainActivityTest {
         TestSupport.idleUntil(() -> "立即领取".equals(text(dialog, R.id.tv_submit)));
 
         for (int i = 0; i < 3; i++) {
+            final boolean taskDue = i == 0;
             dialog.findViewById(R.id.btn_submit).performClick();
             watchVideo();
-            TestSupport.idleUntil(() -> "立即领取".equals(text(dialog, R.id.tv_submit)) || !dialog.isShowing());
+            TestSupport.idleUntil(() -> !dialog.isShowing() || "立即领取".equals(text(dialog, R.id.tv_submit))
+                    && (!taskDue || RewardTaskManager.getInstance().hasTask()));
         }
         assertFalse(dialog.isShowing());
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());

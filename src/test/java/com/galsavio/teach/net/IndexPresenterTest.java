@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.galsavio.teach.ServerRule;
 import com.galsavio.teach.TestSupport;
 import com.galsavio.teach.main.bean.IndexData;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -14,19 +13,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import app.api.url.ApiUrls;
 import app.dialog.IndexContract;
 import app.dialog.IndexPresenter;
-import app.download.ApiConfig;
 import app.user.session.UserManager;
 import stubs.server.AppServer;
 
-/** Job 5: the index page's rows, and what reaches the view when there are none or the call fails. */
+/** Job 5: the index page's rows, and what reaches the view when the call fails. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexPresenterTest {
 
@@ -103,27 +98,5 @@ public class IndexPresenterTest {
         TestSupport.idleUntil(() -> view.error.equals(ApiUrls.netErrorMessage));
         assertEquals(ApiUrls.codeFailure, view.errorCode);
         app.server = AppServer.start();
-    }
-
-    @Test
-    public void anIndexWithNoRowsIsReportedAsNoData() throws Exception {
-        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        empty.createContext("/", exchange -> {
-            byte[] body = "{\"code\":1,\"data\":{\"state\":\"1\",\"task_list\":[]}}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        empty.start();
-        try {
-            ApiConfig.getInstance().setHost("http://127.0.0.1:" + empty.getAddress().getPort());
-            presenter.loadIndex();
-            TestSupport.idleUntil(() -> view.complete);
-            assertEquals(ApiUrls.codeNoData, view.errorCode);
-            assertEquals("暂无数据", view.error);
-        } finally {
-            empty.stop(0);
-        }
     }
 }
