@@ -22,12 +22,6 @@ public class GifImageView extends ImageView {
     public void createImageView(int width, int height) {
         this.width = width;
         this.height = height;
-        if (width > 0) {
-            setMaxWidth(width);
-        }
-        if (height > 0) {
-            setMaxHeight(height);
-        }
     }
 
     @Override
