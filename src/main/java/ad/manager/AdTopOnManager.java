@@ -438,10 +438,10 @@ public class AdTopOnManager {
                     nativeAd = null;
                 }
             });
-            // The extras are set before makeAdRequest. key_width takes the padding converted from
-            // dip to pixels, and key_height is 0.
+            // The extras are set before makeAdRequest. key_width is the width less the padding,
+            // converted from dip to pixels, on both sides, and key_height is 0.
             Map<String, Object> localParams = new HashMap<>();
-            localParams.put("key_width", DeviceHelper.getInstance().dipToPixels(padding));
+            localParams.put("key_width", width - 2 * DeviceHelper.getInstance().dipToPixels(padding));
             localParams.put("key_height", 0);
             nativeAd.setLocalExtra(localParams);
             nativeAd.makeAdRequest();

@@ -35,7 +35,7 @@ public class BackgroundExecutor {
     /**
      * Clears the reference so the next execute starts a fresh executor.
      */
-    public void shutdownAndRelease() {
+    public synchronized void shutdownAndRelease() {
         try {
             if(null != executor) {
                 executor.shutdown();
@@ -49,7 +49,7 @@ public class BackgroundExecutor {
     /**
      * Creates a single-thread executor on demand, so tasks run one at a time in submission order.
      */
-    public void execute(Runnable r) {
+    public synchronized void execute(Runnable r) {
         if (executor == null) {
             executor = Executors.newSingleThreadExecutor();
         }
@@ -59,7 +59,7 @@ public class BackgroundExecutor {
     /**
      * Keeps the shut-down executor, so a later execute is rejected by the ExecutorService.
      */
-    public void shutdown() {
+    public synchronized void shutdown() {
         try {
             if(null != executor) {
                 executor.shutdown();

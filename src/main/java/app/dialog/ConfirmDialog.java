@@ -207,13 +207,15 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     /**
-     * Empty text hides the sub-content view; the text is parsed as HTML either way.
+     * Null or empty text hides the sub-content view; other text is parsed as HTML.
      */
     public ConfirmDialog setSubContentText(String text) {
         TextView subContentTextView = (TextView) findViewById(R.id.tv_sub_content);
         if (subContentTextView != null) {
             subContentTextView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
-            subContentTextView.setText(Html.fromHtml(text));
+            if (!TextUtils.isEmpty(text)) {
+                subContentTextView.setText(Html.fromHtml(text));
+            }
         }
         return this;
     }

@@ -307,13 +307,16 @@ public class DeblockingDialog extends BaseDialog {
         }
     }
     /**
-     * Removes the pointer and releases the video before closing. A release error is only logged,
-     * so the dialog still closes.
+     * Removes the pointer and releases the intro's timer and the video before closing. A release
+     * error is only logged, so the dialog still closes.
      */
     @Override
     public void dismiss() {
         removeHandle();
         try {
+            if (initView != null) {
+                initView.release();
+            }
             if (videoView != null) {
                 videoView.release();
             }

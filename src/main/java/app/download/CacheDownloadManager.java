@@ -11,7 +11,9 @@ import app.config.util.DeviceHelper;
 import app.config.util.PrefsHelper;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
@@ -23,9 +25,9 @@ public class CacheDownloadManager {
 
     /**
      * In-memory map from remote URL to local file path. It is checked before the persisted
-     * entries.
+     * entries. It is synchronized, since download threads fill it while loadImage reads it.
      */
-    public HashMap<String, String> cache = new HashMap<>();
+    public Map<String, String> cache = Collections.synchronizedMap(new HashMap<String, String>());
 
     public static CacheDownloadManager getInstance() {
         synchronized (CacheDownloadManager.class) {
@@ -136,7 +138,7 @@ public class CacheDownloadManager {
         localPath = findFilePath(path);
         if (!TextUtils.isEmpty(localPath)) {
             if (cache == null) {
-                cache = new HashMap<>();
+                cache = Collections.synchronizedMap(new HashMap<String, String>());
             }
             cache.put(path, localPath);
 
@@ -184,7 +186,7 @@ public class CacheDownloadManager {
                         try {
                             String path = ((File) future.get()).getAbsolutePath();
                             if (cache == null) {
-                                cache = new HashMap<>();
+                                cache = Collections.synchronizedMap(new HashMap<String, String>());
                             }
                             // The memory map is filled before the callback is posted, so a later
                             // loadImage for this URL hits memory.

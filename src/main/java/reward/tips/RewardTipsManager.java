@@ -224,7 +224,8 @@ public class RewardTipsManager {
             if (isShow) {
                 if (handler != null && hideTask != null) {
                     // For example, a show_second of 2 gives (3 + 2) * 1000 = 5000 ms before the
-                    // tip repeats.
+                    // tip repeats. A repeat already pending is replaced, so only one runs.
+                    handler.removeCallbacks(hideTask);
                     handler.postDelayed(hideTask, (3 + DeviceHelper.getInstance()
                             .parseIntOrDefault(
                                     config.getShow_second(),

@@ -36,6 +36,8 @@ public class ApkTypeReporter {
             Response response = HttpClientHolder.okHttpClient.newCall(api).execute();
             if (response.isSuccessful()) {
               AppLog.verbose("TypeReport", "code:" + response.code() + ",body:" + response.body().string());
+            } else {
+              response.close();
             }
 
           }catch (Throwable e){

@@ -225,7 +225,7 @@ public class DeviceHelper {
 
   public List<String> getInstalledAppPackages() {
     PackageManager pm = LibApplication.getInstance().getContext().getPackageManager();
-    List<ApplicationInfo> apps = pm.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
+    List<ApplicationInfo> apps = pm.getInstalledApplications(0);
     List<String> appPackageList = new ArrayList<>();
     for (ApplicationInfo info : apps) {
       if ((info.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) { // 表示第三方应用程序

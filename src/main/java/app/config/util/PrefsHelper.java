@@ -32,33 +32,28 @@ public class PrefsHelper {
   }
 
   public boolean putString2(String key, String value) {
-    getEditor().putString(key, TextUtils.isEmpty(value) ? "" : value).commit();
-    return true;
+    return getEditor().putString(key, TextUtils.isEmpty(value) ? "" : value).commit();
   }
 
   public boolean putInt2(String key, int value) {
-    getEditor().putInt(key, value).commit();
-    return true;
+    return getEditor().putInt(key, value).commit();
   }
 
   public boolean putFloat2(String key, float value) {
-    getEditor().putFloat(key, value).commit();
-    return true;
+    return getEditor().putFloat(key, value).commit();
   }
 
   public boolean putBoolean2(String key, boolean value) {
-    getEditor().putBoolean(key, value).commit();
-    return true;
+    return getEditor().putBoolean(key, value).commit();
   }
 
   public boolean putLong2(String key, long value) {
-    getEditor().putLong(key, value).commit();
-    return true;
+    return getEditor().putLong(key, value).commit();
   }
 
   public boolean putStringSet2(String key, Set<String> value) {
     if (value != null) {
-      getEditor().putStringSet(key, value).commit();
+      return getEditor().putStringSet(key, value).commit();
     }
     return true;
   }

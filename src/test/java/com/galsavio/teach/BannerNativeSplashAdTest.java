@@ -21,8 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import ad.listener.BannerAdListener;
 import ad.listener.SplashAdListener;
@@ -35,6 +37,7 @@ public class BannerNativeSplashAdTest {
     private final List<String> events = new ArrayList<>();
     private final List<ATBannerView> banners = new ArrayList<>();
     private ATSplashAd splash;
+    private ATNative nativeAd;
     private Activity activity;
 
     @Before
@@ -58,8 +61,9 @@ public class BannerNativeSplashAdTest {
         }
 
         @Override
-        public void onTopOnNativeLoaded(ATNative nativeAd) {
-            events.add(nativeAd != null ? "native" : "native null");
+        public void onTopOnNativeLoaded(ATNative loaded) {
+            nativeAd = loaded;
+            events.add(loaded != null ? "native" : "native null");
         }
 
         @Override
@@ -107,14 +111,17 @@ public class BannerNativeSplashAdTest {
     }
 
     @Test
-    public void nativeNeedsALiveActivity() {
+    public void nativeNeedsALiveActivityAndTakesItsWidthLessThePadding() throws Exception {
         ads().loadNative(null, "n1", 320, 0, bannerListener);
         Activity finishing = Robolectric.buildActivity(Activity.class).setup().get();
         finishing.finish();
         ads().loadNative(finishing, "n1", 320, 0, bannerListener);
-        ads().loadNative(activity, "n1", 320, 0, bannerListener);
+        ads().loadNative(activity, "n1", 720, 10, bannerListener);
         idle();
         assertEquals("[0 广告上下文为空, 0 广告上下文为空, native]", events.toString());
+        Field extra = ATNative.class.getDeclaredField("localExtra");
+        extra.setAccessible(true);
+        assertEquals(720 - 2 * DeviceHelper.getInstance().dipToPixels(10), ((Map<?, ?>) extra.get(nativeAd)).get("key_width"));
     }
 
     @Test

@@ -81,6 +81,10 @@ public class DialogKitTest {
         assertText(dialog, R.id.tv_cancel, "No", Color.GRAY);
         dialog.setContentText(new SpannableString(""));
         assertEquals(View.GONE, text(dialog, R.id.tv_content).getVisibility());
+        dialog.setSubContentText("<b>More</b>");
+        assertEquals("More", text(dialog, R.id.tv_sub_content).getText().toString());
+        dialog.setSubContentText(null);
+        assertEquals(View.GONE, text(dialog, R.id.tv_sub_content).getVisibility());
     }
 
     @Test

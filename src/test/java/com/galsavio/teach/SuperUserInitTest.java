@@ -106,8 +106,9 @@ public class SuperUserInitTest {
     }
 
     @Test
-    public void releaseStopsTheTicks() {
+    public void releaseStopsTheTicksOfEveryRefresh() {
         show(DEBLOCKING);
+        view.refresh();
         view.release();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(12680, view.dayCount);

@@ -183,6 +183,9 @@ public class MainActivityTest {
         int width = DeviceHelper.getInstance().dipToPixels(62);
         assertEquals(width, pointer.getWidth());
         assertEquals("as tall as its square image", width, pointer.getHeight());
+        DeblockingDialog dialog = (DeblockingDialog) ShadowDialog.getLatestDialog();
+        dialog.dismiss();
+        assertNull("the intro's counts stop", dialog.initView.timer);
     }
 
     @Test

@@ -118,6 +118,8 @@ public class SuperUserInit extends RelativeLayout {
      * 启动定时器 变更占位的数字
      */
     private void startTimer() {
+        // A timer from an earlier refresh is stopped first, so only one ticks.
+        cancelTimer();
         // 倒计时一天，每秒变更一次
         long countDown = 1000 * 60 * 60 * 24;
         // This is 86,400,000 ms with one tick per 1000 ms, so up to 86,400 ticks.
