@@ -438,8 +438,8 @@ public class AdTopOnManager {
                     nativeAd = null;
                 }
             });
-            // The extras are set before makeAdRequest. key_width is the width less the padding,
-            // converted from dip to pixels, on both sides, and key_height is 0.
+            // The extras are set before makeAdRequest. key_width is the width less the padding
+            // (dip, converted to pixels) on each side, and key_height is 0.
             Map<String, Object> localParams = new HashMap<>();
             localParams.put("key_width", width - 2 * DeviceHelper.getInstance().dipToPixels(padding));
             localParams.put("key_height", 0);
