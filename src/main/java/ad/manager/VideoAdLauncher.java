@@ -8,7 +8,8 @@ import com.galsavio.teach.ad.entity.PostConfig;
 import com.galsavio.teach.ad.view.activity.VideoActivity;
 import com.galsavio.teach.base.LibApplication;
 
-import f.o.o;
+import rx.Observable;
+import rx.functions.Func1;
 
 import rx.subjects.PublishSubject;
 
@@ -32,7 +33,7 @@ public class VideoAdLauncher {
 
     public PublishSubject<PostConfig> getSubject() {
         if (subject == null) {
-            subject = PublishSubject.w7();
+            subject = PublishSubject.create();
         }
         return subject;
     }
@@ -78,7 +79,7 @@ public class VideoAdLauncher {
      * Returns null when context is null or type is empty, so callers must check the result before
      * using it. This also clears sceneTag and replaces the stored callback on every launch.
      */
-    public f.e_2<PostConfig> launchVideo(final Context context, final String type, final String scene, final int setScene, LaunchCallback callback) {
+    public Observable<PostConfig> launchVideo(final Context context, final String type, final String scene, final int setScene, LaunchCallback callback) {
         if (context == null) {
             return null;
         }
@@ -88,12 +89,12 @@ public class VideoAdLauncher {
         setSceneTag(null);
         this.callback = callback;
         this.callback = callback;
-        return f.e_2.K2("").X0(new o<String, f.e_2<? extends PostConfig>>() {
+        return Observable.just("").flatMap(new Func1<String, Observable<? extends PostConfig>>() {
             @Override
-            public f.e_2<? extends PostConfig> call(String s) {
+            public Observable<? extends PostConfig> call(String s) {
                 // A new subject is assigned each time this function runs. Anyone still holding an
                 // earlier one from getSubject will not see this launch's results.
-                subject = PublishSubject.w7();
+                subject = PublishSubject.create();
                 Intent intent = new Intent(context, VideoActivity.class);
                 intent.putExtra("type", type);
                 intent.putExtra("scene", scene);
@@ -107,12 +108,12 @@ public class VideoAdLauncher {
         });
     }
 
-    public f.e_2<PostConfig> launchVideoFromApp(String type, String scene, int setScene, LaunchCallback callback) {
+    public Observable<PostConfig> launchVideoFromApp(String type, String scene, int setScene, LaunchCallback callback) {
         Context context = LibApplication.getInstance().getContext();
         return launchVideo(context, type, scene, setScene, callback);
     }
 
-    public f.e_2<PostConfig> launchVideoSimple(String type, String scene, LaunchCallback callback) {
+    public Observable<PostConfig> launchVideoSimple(String type, String scene, LaunchCallback callback) {
         // Always passes 0 as setScene.
         return launchVideoFromApp(type, scene, 0, callback);
     }

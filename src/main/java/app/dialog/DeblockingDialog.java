@@ -30,6 +30,7 @@ import app.client.core.api.image.ImageLoader;
 import ad.callback.ResultCallback;
 import app.user.session.UserManager;
 import app.config.util.DeviceHelper;
+import rx.functions.Action1;
 
 /**
  * Full-screen, non-cancelable dialog that grants VIP once enough reward ads are counted. Its
@@ -72,7 +73,7 @@ public class DeblockingDialog extends BaseDialog {
                         } else {
                             // Only a returned config with a non-empty ad code counts. The unlock
                             // check then runs whether the ad report succeeds or fails.
-                            VideoAdLauncher.getInstance().launchVideoSimple("4", "1", null).r5(new f.o.b_2<PostConfig>() {
+                            VideoAdLauncher.getInstance().launchVideoSimple("4", "1", null).subscribe(new Action1<PostConfig>() {
                                 @Override
                                 public void call(PostConfig data) {
                                     if (data != null && !TextUtils.isEmpty(data.getAd_code())) {

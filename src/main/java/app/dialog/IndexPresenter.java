@@ -5,7 +5,7 @@ import com.galsavio.teach.main.bean.Index;
 import com.galsavio.teach.main.bean.IndexData;
 import com.searchrt.shufang.domain.ResultInfo;
 
-import f.l;
+import rx.Subscriber;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -38,8 +38,8 @@ public class IndexPresenter extends BasePresenter<IndexContract.View2> implement
         addSubscription(ApiClient.getInstance()
                 .postForResult(ApiUrls.getInstance().getIndexBrowseUrl(), type, params, BasePresenter.getRetryPolicy(),
                         BasePresenter.retryCount, BasePresenter.retryDelay, BasePresenter.retryInterval)
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new l<ResultInfo<Index>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<Index>>() {
             @Override
             public void onCompleted() {
 
@@ -106,8 +106,8 @@ public class IndexPresenter extends BasePresenter<IndexContract.View2> implement
         addSubscription(ApiClient.getInstance()
                 .postForResult(navUrl, type, params, BasePresenter.getRetryPolicy(), BasePresenter.retryCount,
                         BasePresenter.retryDelay, BasePresenter.retryInterval)
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new l<ResultInfo<Index>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultInfo<Index>>() {
             @Override
             public void onCompleted() {
 

@@ -25,6 +25,7 @@ import app.download.StorageDirs;
 import ad.callback.ResultCallback;
 import app.user.session.UserManager;
 import app.config.util.DeviceHelper;
+import rx.functions.Action1;
 
 public class VipDialog extends AdSubmitDialog {
 
@@ -195,7 +196,7 @@ public class VipDialog extends AdSubmitDialog {
 
                         VideoAdLauncher.getInstance()
                                 .launchVideoSimple(Constants.codeFour, Constants.codeOne, null)
-                                .r5(new f.o.b_2<PostConfig>() {
+                                .subscribe(new Action1<PostConfig>() {
                                     @Override
                                     public void call(PostConfig postConfig) {
                                         if (postConfig != null && !TextUtils.isEmpty(postConfig.getAd_code())) {

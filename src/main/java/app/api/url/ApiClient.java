@@ -10,9 +10,9 @@ import java.util.concurrent.TimeUnit;
 import app.network.client.HttpClientHolder;
 import app.network.request.RequestUtils;
 import app.sdk.core.mvp.BasePresenter;
-import f.e_2;
-import f.l;
-import f.t.c_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -20,8 +20,8 @@ import okhttp3.Response;
 
 /**
  * Sends the app's API requests with okhttp and parses each JSON reply with Gson into the given
- * type. Every call returns a deferred f.e_2, raw since the type is only known at run time, whose
- * network work runs on the io scheduler.
+ * type. Every call returns a deferred Observable, raw since the type is only known at run time,
+ * whose network work runs on the io scheduler.
  */
 public class ApiClient {
 
@@ -53,7 +53,7 @@ public class ApiClient {
      * Posts the form and retries a failure that the policy accepts, at most retryCount times:
      * the first retry after retryDelay ms, each later one retryInterval ms further apart.
      */
-    public e_2 postForResult(final String url, final Type type, final Map<String, String> params,
+    public Observable postForResult(final String url, final Type type, final Map<String, String> params,
                               final RetryPolicy retryPolicy, final int retryCount, final long retryDelay,
                               final long retryInterval) {
         return this.<Object>call(new Work<Object>() {
@@ -76,7 +76,7 @@ public class ApiClient {
         });
     }
 
-    public e_2 post(final String url, final Type type, final Map<String, String> params,
+    public Observable post(final String url, final Type type, final Map<String, String> params,
                      final Map<String, String> headers, final long connectTimeout, final long readTimeout,
                      final long writeTimeout) {
         return call(new Work<Object>() {
@@ -87,7 +87,7 @@ public class ApiClient {
         });
     }
 
-    public e_2 postNoHeaders(String url, Type type, Map<String, String> params,
+    public Observable postNoHeaders(String url, Type type, Map<String, String> params,
                               long connectTimeout, long readTimeout, long writeTimeout) {
         return post(url, type, params, null, connectTimeout, readTimeout, writeTimeout);
     }
@@ -95,7 +95,7 @@ public class ApiClient {
     /**
      * GET with the parameters in the query; withHeaders adds the session headers.
      */
-    public e_2 getSimple(final String url, final Type type, final Map<String, String> params,
+    public Observable getSimple(final String url, final Type type, final Map<String, String> params,
                          final boolean withHeaders) {
         return call(new Work<Object>() {
             @Override
@@ -114,10 +114,10 @@ public class ApiClient {
         T run() throws Exception;
     }
 
-    <T> e_2<T> call(final Work<T> work) {
-        return e_2.<T>create(new e_2.OnSubscribe<T>() {
+    <T> Observable<T> call(final Work<T> work) {
+        return Observable.<T>create(new Observable.OnSubscribe<T>() {
             @Override
-            public void call(l<? super T> subscriber) {
+            public void call(Subscriber<? super T> subscriber) {
                 T result;
                 try {
                     result = work.run();
@@ -128,7 +128,7 @@ public class ApiClient {
                 subscriber.onNext(result);
                 subscriber.onCompleted();
             }
-        }).u5(c_2.f());
+        }).subscribeOn(Schedulers.io());
     }
 
     OkHttpClient client(long connectTimeout, long readTimeout, long writeTimeout) {

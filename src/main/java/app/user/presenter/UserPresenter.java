@@ -21,8 +21,8 @@ import app.user.contract.UserContract;
 import app.user.session.UserManager;
 import app.sdk.core.mvp.BasePresenter;
 
-import f.l;
-import f.t.c_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -45,7 +45,7 @@ public class UserPresenter extends BasePresenter<UserContract.View2> implements 
         requestParams.put("ad_type", ad_type);
         requestParams.put("ad_code", code);
 
-        l<ResultInfo<ApiCallResult>> subscriber = new l<ResultInfo<ApiCallResult>>() {
+        Subscriber<ResultInfo<ApiCallResult>> subscriber = new Subscriber<ResultInfo<ApiCallResult>>() {
             @Override
             public void onCompleted() {
             }
@@ -79,14 +79,14 @@ public class UserPresenter extends BasePresenter<UserContract.View2> implements 
         Type dataType = new TypeToken<ResultInfo<ApiCallResult>>() {
         }.getType();
         addSubscription(ApiClient.getApiService().post(ApiUrls.getInstance().getUnlockUrl(), dataType, requestParams, BasePresenter.getHeaders(), BasePresenter.connectTimeout, BasePresenter.readTimeout, BasePresenter.writeTimeout)
-                .G3(AndroidSchedulers.mainThread()).p5(subscriber));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber));
     }
 
     @Override
     public void getAdByType(String type, ResultCallback callback) {
         Map<String, String> requestParams = buildParams(ApiUrls.getInstance().getAdPolicyUrl());
         requestParams.put("type", type);
-        l<ResultInfo<ApiCallResult>> subscriber = new l<ResultInfo<ApiCallResult>>() {
+        Subscriber<ResultInfo<ApiCallResult>> subscriber = new Subscriber<ResultInfo<ApiCallResult>>() {
             @Override
             public void onCompleted() {
             }
@@ -118,7 +118,7 @@ public class UserPresenter extends BasePresenter<UserContract.View2> implements 
         Type dataType = new TypeToken<ResultInfo<ApiCallResult>>() {
         }.getType();
         addSubscription(ApiClient.getApiService().post(ApiUrls.getInstance().getAdPolicyUrl(), dataType, requestParams, BasePresenter.getHeaders(), BasePresenter.connectTimeout, BasePresenter.readTimeout, BasePresenter.writeTimeout)
-                .G3(AndroidSchedulers.mainThread()).p5(subscriber));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber));
     }
 
     @Override
@@ -129,7 +129,7 @@ public class UserPresenter extends BasePresenter<UserContract.View2> implements 
         // getClickAd and reportAdShown post to the same URL and differ only by this value: "0"
         // here, "1" there.
         requestParams.put("num", "0");
-        l<ResultInfo<ApiCallResult>> subscriber = new l<ResultInfo<ApiCallResult>>() {
+        Subscriber<ResultInfo<ApiCallResult>> subscriber = new Subscriber<ResultInfo<ApiCallResult>>() {
             @Override
             public void onCompleted() {
             }
@@ -161,12 +161,12 @@ public class UserPresenter extends BasePresenter<UserContract.View2> implements 
         Type dataType = new TypeToken<ResultInfo<ApiCallResult>>() {
         }.getType();
         addSubscription(ApiClient.getApiService().post(ApiUrls.getInstance().getClickAdUrl(), dataType, requestParams, BasePresenter.getHeaders(), BasePresenter.connectTimeout, BasePresenter.readTimeout, BasePresenter.writeTimeout)
-                .G3(AndroidSchedulers.mainThread()).p5(subscriber));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber));
     }
 
     @Override
     public void getHostInfo(ResultCallback callback) {
-        l<ResultInfo<AppHostInfo>> subscriber = new l<ResultInfo<AppHostInfo>>() {
+        Subscriber<ResultInfo<AppHostInfo>> subscriber = new Subscriber<ResultInfo<AppHostInfo>>() {
             @Override
             public void onCompleted() {
             }
@@ -204,7 +204,7 @@ public class UserPresenter extends BasePresenter<UserContract.View2> implements 
         // This request goes through getSimple with no parameter map and no getHeaders() map,
         // unlike the posts in this class.
         addSubscription(ApiClient.getApiService().getSimple(ApiUrls.getInstance().getYxfzUrl(), dataType, null, false)
-                .u5(c_2.f()).G3(AndroidSchedulers.mainThread()).p5(subscriber));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber));
     }
 
     /**
@@ -215,7 +215,7 @@ public class UserPresenter extends BasePresenter<UserContract.View2> implements 
         Map<String, String> requestParams = buildParams(ApiUrls.getInstance().getGuestLoginUrl());
         // The device id may be the ANDROID_ID fallback from UserManager.getDeviceId.
         requestParams.put("equipment", UserManager.getInstance().getDeviceId());
-        l<ResultInfo<AppUserInfo>> subscriber = new l<ResultInfo<AppUserInfo>>() {
+        Subscriber<ResultInfo<AppUserInfo>> subscriber = new Subscriber<ResultInfo<AppUserInfo>>() {
             @Override
             public void onCompleted() {
                 // Of the requests here, only the login notifies the attached view on completion,
@@ -256,7 +256,7 @@ public class UserPresenter extends BasePresenter<UserContract.View2> implements 
         Type dataType = new TypeToken<ResultInfo<AppUserInfo>>() {
         }.getType();
         addSubscription(ApiClient.getApiService().post(ApiUrls.getInstance().getGuestLoginUrl(), dataType, requestParams, BasePresenter.getHeaders(), BasePresenter.connectTimeout, BasePresenter.readTimeout, BasePresenter.writeTimeout)
-                .G3(AndroidSchedulers.mainThread()).p5(subscriber));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber));
     }
 
     /**
@@ -270,7 +270,7 @@ public class UserPresenter extends BasePresenter<UserContract.View2> implements 
         // before sending.
         requestParams.put("imeil", UserManager.getInstance().getDeviceId());
         requestParams.put("app_version", DeviceHelper.getInstance().intToString(DeviceHelper.getInstance().getVersionCode()));
-        l<ResultInfo<AppConfig>> subscriber = new l<ResultInfo<AppConfig>>() {
+        Subscriber<ResultInfo<AppConfig>> subscriber = new Subscriber<ResultInfo<AppConfig>>() {
             @Override
             public void onCompleted() {
             }
@@ -301,7 +301,7 @@ public class UserPresenter extends BasePresenter<UserContract.View2> implements 
         }.getType();
         // Posted with postNoHeaders, so no getHeaders() map goes with the config request.
         addSubscription(ApiClient.getApiService().postNoHeaders(ApiUrls.getInstance().getConfigUrl(), dataType, requestParams, BasePresenter.connectTimeout, BasePresenter.readTimeout, BasePresenter.writeTimeout)
-                .u5(c_2.f()).G3(AndroidSchedulers.mainThread()).p5(subscriber));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber));
     }
 
 
@@ -311,7 +311,7 @@ public class UserPresenter extends BasePresenter<UserContract.View2> implements 
         requestParams.put("ad_code", adCode);
         requestParams.put("ad_position", adPosition);
         requestParams.put("num", "1");
-        l<ResultInfo<ApiCallResult>> subscriber = new l<ResultInfo<ApiCallResult>>() {
+        Subscriber<ResultInfo<ApiCallResult>> subscriber = new Subscriber<ResultInfo<ApiCallResult>>() {
             @Override
             public void onCompleted() {
 
@@ -343,7 +343,7 @@ public class UserPresenter extends BasePresenter<UserContract.View2> implements 
         Type dataType = new TypeToken<ResultInfo<ApiCallResult>>() {
         }.getType();
         addSubscription(ApiClient.getApiService().post(ApiUrls.getInstance().getClickAdUrl(), dataType, requestParams, BasePresenter.getHeaders(), BasePresenter.connectTimeout, BasePresenter.readTimeout, BasePresenter.writeTimeout)
-                .G3(AndroidSchedulers.mainThread()).p5(subscriber));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber));
     }
 
     @Override
@@ -352,7 +352,7 @@ public class UserPresenter extends BasePresenter<UserContract.View2> implements 
         // The task id travels under the "num" key.
         requestParams.put("num", taskId);
         requestParams.put("op", op);
-        l<ResultInfo<ResultList<RewardTask>>> subscriber = new l<ResultInfo<ResultList<RewardTask>>>() {
+        Subscriber<ResultInfo<ResultList<RewardTask>>> subscriber = new Subscriber<ResultInfo<ResultList<RewardTask>>>() {
             @Override
             public void onCompleted() {
 
@@ -400,13 +400,13 @@ public class UserPresenter extends BasePresenter<UserContract.View2> implements 
         Type dataType = new TypeToken<ResultInfo<ResultList<RewardTask>>>() {
         }.getType();
         addSubscription(ApiClient.getApiService().post(ApiUrls.getInstance().getGuideAdUrl(), dataType, requestParams, BasePresenter.getHeaders(), BasePresenter.connectTimeout, BasePresenter.readTimeout, BasePresenter.writeTimeout)
-                .G3(AndroidSchedulers.mainThread()).p5(subscriber));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber));
     }
 
     @Override
     public void getUserInfo(ResultCallback callback) {
         Map<String, String> requestParams = buildParams(ApiUrls.getInstance().getUserInfoUrl());
-        l<ResultInfo<AppUserInfo>> subscriber = new l<ResultInfo<AppUserInfo>>() {
+        Subscriber<ResultInfo<AppUserInfo>> subscriber = new Subscriber<ResultInfo<AppUserInfo>>() {
             @Override
             public void onCompleted() {
 
@@ -446,6 +446,6 @@ public class UserPresenter extends BasePresenter<UserContract.View2> implements 
         Type dataType = new TypeToken<ResultInfo<AppUserInfo>>() {
         }.getType();
         addSubscription(ApiClient.getApiService().post(ApiUrls.getInstance().getUserInfoUrl(), dataType, requestParams, BasePresenter.getHeaders(), BasePresenter.connectTimeout, BasePresenter.readTimeout, BasePresenter.writeTimeout)
-                .G3(AndroidSchedulers.mainThread()).p5(subscriber));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber));
     }
 }

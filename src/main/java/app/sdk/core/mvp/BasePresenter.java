@@ -16,7 +16,7 @@ import app.config.util.DeviceHelper;
 import app.download.AppChannel;
 import app.download.AppInitUtils;
 import app.user.session.UserManager;
-import f.Subscription;
+import rx.Subscription;
 
 /**
  * Shared presenter state: the attached view, the running requests and the request settings.

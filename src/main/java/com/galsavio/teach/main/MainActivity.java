@@ -35,6 +35,7 @@ import app.download.AppsManager;
 import app.download.StorageDirs;
 import app.user.presenter.UserPresenter;
 import app.user.session.UserManager;
+import rx.functions.Action1;
 
 /**
  * The index page: asks the portal for the API host, logs in by device when no session is kept,
@@ -191,7 +192,7 @@ public class MainActivity extends AppCompatActivity implements IndexContract.Vie
     @Override
     public void onUnlockRequested(final String key) {
         VideoAdLauncher.getInstance().launchVideoSimple(Constants.codeFour, Constants.codeOne, null)
-                .r5(new f.o.b_2<PostConfig>() {
+                .subscribe(new Action1<PostConfig>() {
                     @Override
                     public void call(PostConfig post) {
                         if (post != null && !TextUtils.isEmpty(post.getAd_code())) {

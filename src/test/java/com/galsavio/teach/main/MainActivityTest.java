@@ -241,7 +241,7 @@ public class MainActivityTest {
         List<PostConfig> delivered = new ArrayList<>();
         List<Boolean> results = new ArrayList<>();
         VideoAdLauncher.getInstance().launchVideoSimple("4", "1", (completed, error) -> results.add(error))
-                .r5(delivered::add);
+                .subscribe(delivered::add);
         watchVideo();
         assertEquals(DeviceHelper.getInstance().loadStrings().getAd_unknown_config(), ShadowToast.getTextOfLatestToast());
         assertTrue(delivered.isEmpty());

@@ -15,6 +15,7 @@ import ad.callback.ResultCallback;
 import ad.manager.VideoAdLauncher;
 import app.download.AppsManager;
 import app.user.session.UserManager;
+import rx.functions.Action1;
 
 /**
  * Reward task: its button plays a reward video (whose app download RewardTaskManager tracks), and
@@ -38,7 +39,7 @@ public class RewardTaskActivity extends AppCompatActivity {
         findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VideoAdLauncher.getInstance().launchVideoSimple("4", "1", null).r5(new f.o.b_2<PostConfig>() {
+                VideoAdLauncher.getInstance().launchVideoSimple("4", "1", null).subscribe(new Action1<PostConfig>() {
                     @Override
                     public void call(PostConfig data) {
                         if (data != null && !TextUtils.isEmpty(data.getAd_code())) {
