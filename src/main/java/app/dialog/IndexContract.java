@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface IndexContract {
 
-    interface View2 extends BaseMvp.BaseView {
+    interface View extends BaseMvp.BaseView {
         void showIndex(String state, String last_tips, String unlock_tips);
 
         void showIndex(List<IndexData> videoData);

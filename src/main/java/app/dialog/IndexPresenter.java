@@ -17,7 +17,7 @@ import app.api.url.ApiClient;
 import app.api.url.ApiUrls;
 import app.sdk.core.mvp.BasePresenter;
 
-public class IndexPresenter extends BasePresenter<IndexContract.View2> implements IndexContract.Presenter<IndexContract.View2> {
+public class IndexPresenter extends BasePresenter<IndexContract.View> implements IndexContract.Presenter<IndexContract.View> {
 
     @Override
     public void loadIndex() {

@@ -65,7 +65,7 @@ public class CacheDownloadManager {
         // findFilePath must derive the key the same way to find this entry.
         String key = DeviceHelper.getInstance().getFileName(networkPath);
 
-        PrefsHelper.getInstance().putString2(key, localPath);
+        PrefsHelper.getInstance().putString(key, localPath);
 
     }
 
@@ -91,7 +91,7 @@ public class CacheDownloadManager {
      */
     public String findFilePath(String networkPath) {
         String key = DeviceHelper.getInstance().getFileName(networkPath);
-        String filePath = PrefsHelper.getInstance().getString3(key);
+        String filePath = PrefsHelper.getInstance().getString(key);
 
         if (!TextUtils.isEmpty(filePath)) {
             File file = new File(filePath);

@@ -16,10 +16,8 @@ public class PrefsHelper {
 
   public static PrefsHelper getInstance() {
     synchronized (PrefsHelper.class) {
-      synchronized (PrefsHelper.class) {
-        if (instance == null) {
-          instance = new PrefsHelper();
-        }
+      if (instance == null) {
+        instance = new PrefsHelper();
       }
       return instance;
     }
@@ -31,78 +29,78 @@ public class PrefsHelper {
         Context.MODE_MULTI_PROCESS);
   }
 
-  public boolean putString2(String key, String value) {
+  public boolean putString(String key, String value) {
     return getEditor().putString(key, TextUtils.isEmpty(value) ? "" : value).commit();
   }
 
-  public boolean putInt2(String key, int value) {
+  public boolean putInt(String key, int value) {
     return getEditor().putInt(key, value).commit();
   }
 
-  public boolean putFloat2(String key, float value) {
+  public boolean putFloat(String key, float value) {
     return getEditor().putFloat(key, value).commit();
   }
 
-  public boolean putBoolean2(String key, boolean value) {
+  public boolean putBoolean(String key, boolean value) {
     return getEditor().putBoolean(key, value).commit();
   }
 
-  public boolean putLong2(String key, long value) {
+  public boolean putLong(String key, long value) {
     return getEditor().putLong(key, value).commit();
   }
 
-  public boolean putStringSet2(String key, Set<String> value) {
+  public boolean putStringSet(String key, Set<String> value) {
     if (value != null) {
       return getEditor().putStringSet(key, value).commit();
     }
     return true;
   }
 
-  public String getString3(String key) {
-    return getString2(key, "");
+  public String getString(String key) {
+    return getString(key, "");
   }
 
-  public String getString2(String key, String defValue) {
+  public String getString(String key, String defValue) {
     return getPreferences().getString(key, defValue);
   }
 
-  public int getInt3(String key) {
-    return getInt2(key, 0);
+  public int getInt(String key) {
+    return getInt(key, 0);
   }
 
-  public int getInt2(String key, int defValue) {
+  public int getInt(String key, int defValue) {
     return getPreferences().getInt(key, defValue);
   }
 
-  public long getLong3(String key) {
-    return getLong2(key, 0);
+  public long getLong(String key) {
+    return getLong(key, 0);
   }
 
-  public long getLong2(String key, long defValue) {
+  public long getLong(String key, long defValue) {
     return getPreferences().getLong(key, defValue);
   }
 
-  public float getFloat3(String key) {
-    return getFloat2(key, 0);
+  public float getFloat(String key) {
+    return getFloat(key, 0);
   }
 
-  public float getFloat2(String key, float defValue) {
+  public float getFloat(String key, float defValue) {
     return getPreferences().getFloat(key, defValue);
   }
 
-  public boolean getBoolean3(String key) {
-    return getBoolean2(key, false);
+  public boolean getBoolean(String key) {
+    return getBoolean(key, false);
   }
 
-  public boolean getBoolean2(String key, boolean defValue) {
+  public boolean getBoolean(String key, boolean defValue) {
     return getPreferences().getBoolean(key, defValue);
   }
 
-  public Set<String> getStringSet3(String key) {
-    return getStringSet2(key, null);
+  public Set<String> getStringSet(String key) {
+    return getStringSet(key, null);
   }
 
-  public Set<String> getStringSet2(String key, Set<String> defValue) {
+  public Set<String> getStringSet(String key, Set<String> defValue) {
     return getPreferences().getStringSet(key, defValue);
   }
 

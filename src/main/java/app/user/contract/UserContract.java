@@ -9,7 +9,7 @@ import ad.callback.ResultCallback;
  */
 public interface UserContract {
 
-    interface View2 extends BaseMvp.BaseView {}
+    interface View extends BaseMvp.BaseView {}
 
     interface Presenter<T> extends BaseMvp.BasePresenter<T> {
 

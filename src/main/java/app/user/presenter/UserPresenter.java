@@ -34,7 +34,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * ResultInfo reply where code 1 means success. A transport error or null reply reaches the
  * callback as -1; the Throwable itself is not passed on. A null callback is allowed throughout.
  */
-public class UserPresenter extends BasePresenter<UserContract.View2> implements UserContract.Presenter<UserContract.View2> {
+public class UserPresenter extends BasePresenter<UserContract.View> implements UserContract.Presenter<UserContract.View> {
 
     @Override
     public void reportAd(String ad_id, String ad_slot, String ad_source, String ad_type, String ad_code, ResultCallback callback) {

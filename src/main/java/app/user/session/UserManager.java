@@ -23,7 +23,7 @@ import java.util.Map;
  * "nickname", "avatar" and "phone_num". The avatar, nickname, userId and token getters reload from
  * there when their field is empty.
  */
-public class UserManager implements UserContract.View2 {
+public class UserManager implements UserContract.View {
     public volatile static UserManager instance;
 
     public final static String TAG = "a";
@@ -106,12 +106,12 @@ public class UserManager implements UserContract.View2 {
 
     public void setOaid(String oaid) {
         this.oaid = oaid;
-        PrefsHelper.getInstance().putString2("oaid", oaid);
+        PrefsHelper.getInstance().putString("oaid", oaid);
     }
 
     public String getOaid() {
         if (TextUtils.isEmpty(oaid)) {
-            oaid = PrefsHelper.getInstance().getString3("oaid");
+            oaid = PrefsHelper.getInstance().getString("oaid");
         }
         // Any value containing "0000", or exactly "0", counts as unavailable and yields null; the
         // field itself still keeps that value.
@@ -133,13 +133,13 @@ public class UserManager implements UserContract.View2 {
         Map<String, String> headerMap = new HashMap<>();
         // Falls back to the stored token when the in-memory one is empty, without caching it in
         // the field.
-        headerMap.put("token", TextUtils.isEmpty(token) ? PrefsHelper.getInstance().getString3("token") : token);
+        headerMap.put("token", TextUtils.isEmpty(token) ? PrefsHelper.getInstance().getString("token") : token);
         return headerMap;
     }
 
     public void setWxBind(String wxBind) {
         this.wxBind = wxBind;
-        PrefsHelper.getInstance().putString2("bind_wx", wxBind);
+        PrefsHelper.getInstance().putString("bind_wx", wxBind);
     }
 
     /**
@@ -159,13 +159,13 @@ public class UserManager implements UserContract.View2 {
             // token keeps the current session.
             if (!TextUtils.isEmpty(info.getToken())) {
                 setToken(info.getToken());
-                PrefsHelper.getInstance().putString2("token", info.getToken());
+                PrefsHelper.getInstance().putString("token", info.getToken());
             }
             setVipFlag(info.getIs_vip());
 
-            PrefsHelper.getInstance().putString2("userid", info.getUserid());
-            PrefsHelper.getInstance().putString2("nickname", info.getNickname());
-            PrefsHelper.getInstance().putString2("avatar", info.getAvatar());
+            PrefsHelper.getInstance().putString("userid", info.getUserid());
+            PrefsHelper.getInstance().putString("nickname", info.getNickname());
+            PrefsHelper.getInstance().putString("avatar", info.getAvatar());
         }
     }
 
@@ -182,11 +182,11 @@ public class UserManager implements UserContract.View2 {
         this.vipFlag = "0";
         this.phone = "";
 
-        PrefsHelper.getInstance().putString2("userid", "");
-        PrefsHelper.getInstance().putString2("nickname", "");
-        PrefsHelper.getInstance().putString2("avatar", "");
-        PrefsHelper.getInstance().putString2("token", "");
-        PrefsHelper.getInstance().putString2("phone_num", "");
+        PrefsHelper.getInstance().putString("userid", "");
+        PrefsHelper.getInstance().putString("nickname", "");
+        PrefsHelper.getInstance().putString("avatar", "");
+        PrefsHelper.getInstance().putString("token", "");
+        PrefsHelper.getInstance().putString("phone_num", "");
     }
 
     public void setAvatar(String avatar) {
@@ -231,7 +231,7 @@ public class UserManager implements UserContract.View2 {
 
     public void setPhone(String phone) {
         this.phone = phone;
-        PrefsHelper.getInstance().putString2("phone_num", phone);
+        PrefsHelper.getInstance().putString("phone_num", phone);
     }
 
     public String getPhone() {
@@ -272,11 +272,11 @@ public class UserManager implements UserContract.View2 {
      * Overwrites each in-memory field with whatever the store returns for its key.
      */
     private void loadLocalUser() {
-        userId = PrefsHelper.getInstance().getString3("userid");
-        token = PrefsHelper.getInstance().getString3("token");
-        nickname = PrefsHelper.getInstance().getString3("nickname");
-        avatar = PrefsHelper.getInstance().getString3("avatar");
-        phone = PrefsHelper.getInstance().getString3("phone_num");
+        userId = PrefsHelper.getInstance().getString("userid");
+        token = PrefsHelper.getInstance().getString("token");
+        nickname = PrefsHelper.getInstance().getString("nickname");
+        avatar = PrefsHelper.getInstance().getString("avatar");
+        phone = PrefsHelper.getInstance().getString("phone_num");
     }
 
     /**

@@ -71,7 +71,7 @@ public class ImageLoaderTest {
         assertEquals(R.drawable.vip, shadowOf(view.getDrawable()).getCreatedFromResId());
         TestSupport.idleUntil(() -> shadowOf(view.getDrawable()).getCreatedFromResId() != R.drawable.vip);
 
-        String stored = PrefsHelper.getInstance().getString3("vip.png");
+        String stored = PrefsHelper.getInstance().getString("vip.png");
         assertTrue(new File(stored).isFile());
         assertTrue(new File(stored).length() > 0);
         server.stop();
@@ -93,7 +93,7 @@ public class ImageLoaderTest {
     @Test
     public void storedPathAnswersAtOnceAndFillsMemory() throws Exception {
         File kept = localFile();
-        PrefsHelper.getInstance().putString2("vip.png", kept.getPath());
+        PrefsHelper.getInstance().putString("vip.png", kept.getPath());
         CacheDownloadManager.getInstance().loadImage(url, callback);
         assertEquals(1, results.size());
         assertEquals(kept.getAbsolutePath(), results.get(0));
@@ -103,14 +103,14 @@ public class ImageLoaderTest {
     @Test
     public void staleStoredPathDownloadsAgain() throws Exception {
         File gone = localFile();
-        PrefsHelper.getInstance().putString2("vip.png", gone.getPath());
+        PrefsHelper.getInstance().putString("vip.png", gone.getPath());
         assertTrue(gone.delete());
         CacheDownloadManager.getInstance().loadImage(url, callback);
         assertTrue(results.isEmpty());
         TestSupport.idleUntil(() -> !results.isEmpty());
         assertNotEquals("failure", results.get(0));
         assertTrue(new File(results.get(0)).isFile());
-        assertEquals(results.get(0), PrefsHelper.getInstance().getString3("vip.png"));
+        assertEquals(results.get(0), PrefsHelper.getInstance().getString("vip.png"));
     }
 
     @Test

@@ -86,12 +86,12 @@ public class SuperUserInitTest {
         assertTrue(view.moonCount >= 3560 + 3 * 2 && view.quarterCount >= 1280 + 3 * 2);
         assertEquals("今日已有" + view.dayCount + "人解锁", text(R.id.tv_num1));
         assertEquals(view.dayCount + "," + view.moonCount + "," + view.quarterCount,
-                PrefsHelper.getInstance().getString3("sp_key_nul"));
+                PrefsHelper.getInstance().getString("sp_key_nul"));
     }
 
     @Test
     public void storedCountsWinOverConfig() {
-        PrefsHelper.getInstance().putString2("sp_key_nul", "7,8,9");
+        PrefsHelper.getInstance().putString("sp_key_nul", "7,8,9");
         show(DEBLOCKING);
         assertEquals("今日已有7人解锁", text(R.id.tv_num1));
         assertEquals("本季已有9人解锁", text(R.id.tv_num3));
@@ -102,7 +102,7 @@ public class SuperUserInitTest {
         show("{}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("", text(R.id.tv_num1));
-        assertEquals("", PrefsHelper.getInstance().getString3("sp_key_nul"));
+        assertEquals("", PrefsHelper.getInstance().getString("sp_key_nul"));
     }
 
     @Test
@@ -112,7 +112,7 @@ public class SuperUserInitTest {
         view.release();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(12680, view.dayCount);
-        assertEquals("", PrefsHelper.getInstance().getString3("sp_key_nul"));
+        assertEquals("", PrefsHelper.getInstance().getString("sp_key_nul"));
     }
 
     @Test

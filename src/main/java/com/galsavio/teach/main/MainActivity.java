@@ -41,7 +41,7 @@ import rx.functions.Action1;
  * The index page: asks the portal for the API host, logs in by device when no session is kept,
  * fetches and keeps the app config, then shows the index rows and answers their unlock requests.
  */
-public class MainActivity extends AppCompatActivity implements IndexContract.View2,
+public class MainActivity extends AppCompatActivity implements IndexContract.View,
         IndexAdapter.OnIndexActionListener, Observer {
 
     public final IndexPresenter presenter = new IndexPresenter();

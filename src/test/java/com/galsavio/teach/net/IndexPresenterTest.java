@@ -30,7 +30,7 @@ public class IndexPresenterTest {
     private final IndexPresenter presenter = new IndexPresenter();
     private final View view = new View();
 
-    static class View implements IndexContract.View2 {
+    static class View implements IndexContract.View {
         List<IndexData> rows;
         String tips;
         int errorCode;

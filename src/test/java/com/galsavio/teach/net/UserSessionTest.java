@@ -39,7 +39,7 @@ public class UserSessionTest {
         AppUserInfo user = login();
         UserManager users = UserManager.getInstance();
         assertTrue(users.isLoggedIn());
-        assertEquals(user.getToken(), PrefsHelper.getInstance().getString3("token"));
+        assertEquals(user.getToken(), PrefsHelper.getInstance().getString("token"));
         assertEquals(user.getToken(), users.getAuthHeaders().get("token"));
 
         Results info = new Results();

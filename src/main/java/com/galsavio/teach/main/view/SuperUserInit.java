@@ -87,7 +87,7 @@ public class SuperUserInit extends RelativeLayout {
         Deblocking deblocking = AppsManager.getInstance().getConfig().getDeblocking();
         if (deblocking != null) {
             // 如果本地存了人数 那么就是用本地的人数 没有则使用后台默认配置人数
-            String cacheNum = PrefsHelper.getInstance().getString3("sp_key_nul");
+            String cacheNum = PrefsHelper.getInstance().getString("sp_key_nul");
             if (TextUtils.isEmpty(cacheNum)) {
                 cacheNum = deblocking.getDeblocking_number_people();
             }
@@ -142,7 +142,7 @@ public class SuperUserInit extends RelativeLayout {
                     // next refresh resumes from these grown values instead of the config default.
                     String cacheText = dayCount + "," + moonCount + "," + quarterCount;
                     //缓存到本地
-                    PrefsHelper.getInstance().putString2("sp_key_nul", cacheText);
+                    PrefsHelper.getInstance().putString("sp_key_nul", cacheText);
                 }
             }
             @Override
