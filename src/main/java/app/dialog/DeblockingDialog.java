@@ -73,13 +73,13 @@ public class DeblockingDialog extends BaseDialog {
                         } else {
                             // Only a returned config with a non-empty ad code counts. The unlock
                             // check then runs whether the ad report succeeds or fails.
-                            VideoAdLauncher.getInstance().launchVideoSimple("4", "1", null).subscribe(new Action1<PostConfig>() {
+                            VideoAdLauncher.getInstance().launchVideoSimple(Constants.codeFour, Constants.codeOne, null).subscribe(new Action1<PostConfig>() {
                                 @Override
                                 public void call(PostConfig data) {
                                     if (data != null && !TextUtils.isEmpty(data.getAd_code())) {
-                                        UserManager.getInstance().updateRewardTask("1", "0", null);
+                                        UserManager.getInstance().updateRewardTask(Constants.codeOne, Constants.stateZero, null);
                                         ((TextView) findViewById(R.id.tv_deblocking)).setText(DeviceHelper.getInstance().loadStrings().getText_loading());
-                                        UserManager.getInstance().reportAd(null, "1", "1", data.getAd_type(), data.getAd_code(), new ResultCallback() {
+                                        UserManager.getInstance().reportAd(null, Constants.codeOne, Constants.codeOne, data.getAd_type(), data.getAd_code(), new ResultCallback() {
                                             @Override
                                             public void onSuccess(Object result) {
                                                 startDeblocking();
@@ -177,7 +177,7 @@ public class DeblockingDialog extends BaseDialog {
                 if(initView != null) {
                     initView.release();
                 }
-                StorageDirs.getInstance().notifyObservers("observer_cmd_vip_deblocking");
+                StorageDirs.getInstance().notifyObservers(Constants.observerVipUnlock);
                 RewardTipsManager.showCenterVipTip(null != deblocking && !TextUtils.isEmpty(deblocking.getDeblocking_success()) ? deblocking.getDeblocking_success() : "领取成功");
             } catch (Throwable e) {
                 e.printStackTrace();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.galsavio.teach.R;
 import com.galsavio.teach.user.entity.Deblocking;
 
+import app.dialog.Constants;
 import app.download.AppsManager;
 import app.config.util.DeviceHelper;
 import app.config.util.PrefsHelper;
@@ -87,7 +88,7 @@ public class SuperUserInit extends RelativeLayout {
         Deblocking deblocking = AppsManager.getInstance().getConfig().getDeblocking();
         if (deblocking != null) {
             // 如果本地存了人数 那么就是用本地的人数 没有则使用后台默认配置人数
-            String cacheNum = PrefsHelper.getInstance().getString("sp_key_nul");
+            String cacheNum = PrefsHelper.getInstance().getString(Constants.spNull);
             if (TextUtils.isEmpty(cacheNum)) {
                 cacheNum = deblocking.getDeblocking_number_people();
             }
@@ -142,7 +143,7 @@ public class SuperUserInit extends RelativeLayout {
                     // next refresh resumes from these grown values instead of the config default.
                     String cacheText = dayCount + "," + moonCount + "," + quarterCount;
                     //缓存到本地
-                    PrefsHelper.getInstance().putString("sp_key_nul", cacheText);
+                    PrefsHelper.getInstance().putString(Constants.spNull, cacheText);
                 }
             }
             @Override

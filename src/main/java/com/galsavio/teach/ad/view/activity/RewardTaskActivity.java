@@ -13,6 +13,7 @@ import com.galsavio.teach.start.entity.VideoTips;
 
 import ad.callback.ResultCallback;
 import ad.manager.VideoAdLauncher;
+import app.dialog.Constants;
 import app.download.AppsManager;
 import app.user.session.UserManager;
 import rx.functions.Action1;
@@ -39,12 +40,12 @@ public class RewardTaskActivity extends AppCompatActivity {
         findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VideoAdLauncher.getInstance().launchVideoSimple("4", "1", null).subscribe(new Action1<PostConfig>() {
+                VideoAdLauncher.getInstance().launchVideoSimple(Constants.codeFour, Constants.codeOne, null).subscribe(new Action1<PostConfig>() {
                     @Override
                     public void call(PostConfig data) {
                         if (data != null && !TextUtils.isEmpty(data.getAd_code())) {
-                            UserManager.getInstance().updateRewardTask("1", "0", null);
-                            UserManager.getInstance().reportAd(null, "1", "1", data.getAd_type(), data.getAd_code(), new ResultCallback() {
+                            UserManager.getInstance().updateRewardTask(Constants.codeOne, Constants.stateZero, null);
+                            UserManager.getInstance().reportAd(null, Constants.codeOne, Constants.codeOne, data.getAd_type(), data.getAd_code(), new ResultCallback() {
                                 @Override
                                 public void onSuccess(Object result) {
                                     finish();
