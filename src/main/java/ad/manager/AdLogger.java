@@ -40,18 +40,18 @@ public class AdLogger {
     }
 
     /** Called when an ad has loaded. */
-    public void reportShowEvent(String adSource, String adPosition, String adType, String adCode) {
+    public void reportLoadEvent(String adSource, String adPosition, String adType, String adCode) {
         send(build("load", "1", adSource, adPosition, adType, adCode, null));
     }
 
     /** Called when an ad failed to load, with the SDK's error code and text. */
-    public void reportClickEvent(String adSource, String adPosition, String adType, String adCode,
+    public void reportLoadFailEvent(String adSource, String adPosition, String adType, String adCode,
                                  String errorCode, String errorMessage) {
         send(build("load_fail", "0", adSource, adPosition, adType, adCode, errorCode));
     }
 
     /** Called when an ad is shown. */
-    public void reportRequestEvent(String adSource, String adPosition, String adType, String adCode) {
+    public void reportShowEvent(String adSource, String adPosition, String adType, String adCode) {
         send(build("show", "1", adSource, adPosition, adType, adCode, null));
     }
 

@@ -321,7 +321,7 @@ public class AdTopOnManager {
             @Override
             public void onInterstitialAdLoaded() {
                 // 广告加载成功
-                AdLogger.getInstance().reportShowEvent("8", "9", "2", code);
+                AdLogger.getInstance().reportLoadEvent("8", "9", "2", code);
                 if (interstitialListener != null) {
                     interstitialListener.onTopOnAdLoaded(interstitialAd);
                 }
@@ -330,7 +330,7 @@ public class AdTopOnManager {
             @Override
             public void onInterstitialAdLoadFail(AdError adError) {
                 // 广告加载失败
-                AdLogger.getInstance().reportClickEvent("8", "9", "2", code, adError.getCode() + "", adError.getDesc());
+                AdLogger.getInstance().reportLoadFailEvent("8", "9", "2", code, adError.getCode() + "", adError.getDesc());
                 if (interstitialListener != null) {
                     interstitialListener.onError(mapErrorCode(adError), adError.getDesc());
                 }
@@ -350,7 +350,7 @@ public class AdTopOnManager {
             @Override
             public void onInterstitialAdShow(ATAdInfo entity) {
                 // 广告展示
-                AdLogger.getInstance().reportRequestEvent("8", "9", "2", code);
+                AdLogger.getInstance().reportShowEvent("8", "9", "2", code);
                 if (interstitialListener != null) {
                     interstitialListener.onShow();
                 }
@@ -505,7 +505,7 @@ public class AdTopOnManager {
                     @Override
                     public void onAdLoaded(boolean isTimeout) {
                         // 广告加载成功
-                        AdLogger.getInstance().reportShowEvent("8", "9", "6", code);
+                        AdLogger.getInstance().reportLoadEvent("8", "9", "6", code);
                         if (splashListener != null) {
                             splashListener.onSuccess(splashAd);
                         }
@@ -515,7 +515,7 @@ public class AdTopOnManager {
                     public void onNoAdError(AdError adError) {
                         // 广告加载失败
                         AppLog.debug(TAG, "loadSplash-->onError,code:" + adError.getCode() + ",message:" + adError.getDesc() + ",adError:" + adError.getFullErrorInfo());
-                        AdLogger.getInstance().reportClickEvent("8", "9", "6", code, adError.getCode() + "", adError.getDesc());
+                        AdLogger.getInstance().reportLoadFailEvent("8", "9", "6", code, adError.getCode() + "", adError.getDesc());
                         if (splashListener != null) {
                             splashListener.onError(mapErrorCode(adError), adError.getDesc());
                         }
@@ -553,7 +553,7 @@ public class AdTopOnManager {
                     @Override
                     public void onAdShow(ATAdInfo entity) {
                         // 广告展示
-                        AdLogger.getInstance().reportRequestEvent("8", "9", "6", code);
+                        AdLogger.getInstance().reportShowEvent("8", "9", "6", code);
                         if (splashListener != null) {
                             splashListener.onShow();
                         }
@@ -619,7 +619,7 @@ public class AdTopOnManager {
             @Override
             public void onRewardedVideoAdLoaded() {
                 // 广告加载成功
-                AdLogger.getInstance().reportShowEvent("8", "9", "4", code);
+                AdLogger.getInstance().reportLoadEvent("8", "9", "4", code);
                 if (rewardListener != null) {
                     rewardListener.onTopOnRewardLoaded(rewardVideoAd);
                 }
@@ -629,7 +629,7 @@ public class AdTopOnManager {
             public void onRewardedVideoAdFailed(AdError adError) {
                 // 广告加载失败
                 AppLog.verbose(TAG, "loadRewardVideo-->onRewardedVideoAdFailed,code:" + adError.getCode() + ",message:" + adError.getDesc() + ",adError:" + adError.getFullErrorInfo());
-                AdLogger.getInstance().reportClickEvent("8", "9", "4", code, adError.getCode() + "", adError.getDesc());
+                AdLogger.getInstance().reportLoadFailEvent("8", "9", "4", code, adError.getCode() + "", adError.getDesc());
                 AdLogger.getInstance().reportSdkError(LibApplication.getInstance().getContext(), code, mapErrorCode(adError), adError.getDesc(), "9");
                 if (rewardListener != null) {
                     // The callback gets the full error info, while the reporting calls above use
@@ -643,7 +643,7 @@ public class AdTopOnManager {
             public void onRewardedVideoAdPlayStart(ATAdInfo entity) {
                 // 广告播放
                 VideoAdLauncher.getInstance().setSceneTag(RewardTaskManager.getInstance().mapTaskType(entity.getNetworkFirmId()));
-                AdLogger.getInstance().reportRequestEvent("8", "9", "4", code);
+                AdLogger.getInstance().reportShowEvent("8", "9", "4", code);
                 if (rewardListener != null) {
                     rewardListener.onShow();
                 }

@@ -64,7 +64,7 @@ public class AdReportTest {
     public void adLoggerRecordsWhatHappenedAtTheCallSite() throws Exception {
         AdTopOnManager.getInstance().loadRewardVideo("b5f2b3c4d5e6f7", new RewardVideoAdListener() {
         });
-        AdLogger.getInstance().reportClickEvent("8", "9", "2", "b5f9", "2001", "no fill");
+        AdLogger.getInstance().reportLoadFailEvent("8", "9", "2", "b5f9", "2001", "no fill");
         TestSupport.idleUntil(() -> app.server.events().size() == 2);
         Map<String, String> failed = app.server.events().get(0);
         Map<String, String> loaded = app.server.events().get(1);
