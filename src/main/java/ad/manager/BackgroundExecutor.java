@@ -20,12 +20,8 @@ public class BackgroundExecutor {
 
 
         synchronized (BackgroundExecutor.class) {
-
-
-            synchronized (BackgroundExecutor.class) {
-                if (INSTANCE == null) {
-                    INSTANCE = new BackgroundExecutor();
-                }
+            if (INSTANCE == null) {
+                INSTANCE = new BackgroundExecutor();
             }
             return INSTANCE;
 

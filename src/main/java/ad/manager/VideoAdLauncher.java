@@ -10,7 +10,6 @@ import com.galsavio.teach.base.LibApplication;
 
 import rx.Observable;
 import rx.functions.Func1;
-
 import rx.subjects.PublishSubject;
 
 /**
@@ -87,7 +86,6 @@ public class VideoAdLauncher {
             return null;
         }
         setSceneTag(null);
-        this.callback = callback;
         this.callback = callback;
         return Observable.just("").flatMap(new Func1<String, Observable<? extends PostConfig>>() {
             @Override

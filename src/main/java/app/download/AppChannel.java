@@ -15,10 +15,8 @@ public class AppChannel {
 
     public static AppChannel getInstance() {
         synchronized (AppChannel.class) {
-            synchronized (AppChannel.class) {
-                if (instance == null) {
-                    instance = new AppChannel();
-                }
+            if (instance == null) {
+                instance = new AppChannel();
             }
             return instance;
         }

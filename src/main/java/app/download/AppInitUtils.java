@@ -24,11 +24,8 @@ public class AppInitUtils {
 
     public static AppInitUtils getInstance() {
         synchronized (AppInitUtils.class) {
-            synchronized (AppInitUtils.class) {
-                if (instance == null) {
-                    instance = new AppInitUtils();
-                }
-
+            if (instance == null) {
+                instance = new AppInitUtils();
             }
             return instance;
         }

@@ -18,10 +18,8 @@ public class AppsManager {
 
     public static AppsManager getInstance() {
         synchronized (AppsManager.class) {
-            synchronized (AppsManager.class) {
-                if (instance == null) {
-                    instance = new AppsManager();
-                }
+            if (instance == null) {
+                instance = new AppsManager();
             }
             return instance;
         }

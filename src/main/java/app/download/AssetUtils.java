@@ -21,10 +21,8 @@ public class AssetUtils {
      */
     public static AssetUtils getInstance(){
         synchronized (AssetUtils.class){
-            synchronized (AssetUtils.class){
-                if(instance == null){
-                    instance = new AssetUtils();
-                }
+            if(instance == null){
+                instance = new AssetUtils();
             }
         }
 

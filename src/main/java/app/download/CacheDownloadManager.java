@@ -31,10 +31,8 @@ public class CacheDownloadManager {
 
     public static CacheDownloadManager getInstance() {
         synchronized (CacheDownloadManager.class) {
-            synchronized (CacheDownloadManager.class) {
-                if (instance == null) {
-                    instance = new CacheDownloadManager();
-                }
+            if (instance == null) {
+                instance = new CacheDownloadManager();
             }
         }
         return instance;

@@ -111,15 +111,13 @@ public class StorageDirs {
      */
     public static StorageDirs getInstance() {
         synchronized (StorageDirs.class) {
-            synchronized (StorageDirs.class) {
-                if (null != instanceRef && null != instanceRef.get()) return instanceRef.get();
-                StorageDirs instance = new StorageDirs();
-                //将instance对象使用弱引用保存起来
-                instanceRef = new WeakReference<>(instance);
-                // The local variable still holds the object strongly here, so get() cannot return
-                // null at this point.
-                return instanceRef.get();
-            }
+            if (null != instanceRef && null != instanceRef.get()) return instanceRef.get();
+            StorageDirs instance = new StorageDirs();
+            //将instance对象使用弱引用保存起来
+            instanceRef = new WeakReference<>(instance);
+            // The local variable still holds the object strongly here, so get() cannot return
+            // null at this point.
+            return instanceRef.get();
         }
 
     }
@@ -249,7 +247,7 @@ public class StorageDirs {
      * @return
      */
     public String getTempImageDir() {
-        String recordDir;
+        String tempImageDir;
         PermissionModel[] perms = new PermissionModel[]{
                 new PermissionModel(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         "",
@@ -261,23 +259,23 @@ public class StorageDirs {
         Context context = LibApplication.getInstance().getContext();
         boolean checkStorePerm = DeviceHelper.getInstance().hasPermissions(context, perms);
         if (checkStorePerm && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            recordDir = Environment.getExternalStorageDirectory().getAbsoluteFile() + File.separator
+            tempImageDir = Environment.getExternalStorageDirectory().getAbsoluteFile() + File.separator
                     + context.getPackageName() + File.separator + CACHE_ROOT + File.separator
                     + "TempImage" + File.separator;
-            File recordFile = new File(recordDir);
-            if (!recordFile.exists()) {
-                recordFile.mkdirs();
+            File tempImageFile = new File(tempImageDir);
+            if (!tempImageFile.exists()) {
+                tempImageFile.mkdirs();
             }
-            recordDir = recordFile.getAbsolutePath();
+            tempImageDir = tempImageFile.getAbsolutePath();
         } else {
-            recordDir = context.getFilesDir().getAbsolutePath() + File.separator + "TempImage" + File.separator;
-            File recordFile = new File(recordDir);
-            if (!recordFile.exists()) {
-                recordFile.mkdirs();
+            tempImageDir = context.getFilesDir().getAbsolutePath() + File.separator + "TempImage" + File.separator;
+            File tempImageFile = new File(tempImageDir);
+            if (!tempImageFile.exists()) {
+                tempImageFile.mkdirs();
             }
-            recordDir = recordFile.getAbsolutePath();
+            tempImageDir = tempImageFile.getAbsolutePath();
         }
-        return recordDir;
+        return tempImageDir;
     }
 
     /**

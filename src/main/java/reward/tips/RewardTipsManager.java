@@ -45,10 +45,8 @@ public class RewardTipsManager {
      */
     public static RewardTipsManager getInstance() {
         synchronized (RewardTipsManager.class) {
-            synchronized (RewardTipsManager.class) {
-                if (INSTANCE == null) {
-                    INSTANCE = new RewardTipsManager();
-                }
+            if (INSTANCE == null) {
+                INSTANCE = new RewardTipsManager();
             }
             return INSTANCE;
         }

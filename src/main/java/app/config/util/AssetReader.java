@@ -11,10 +11,8 @@ public class AssetReader {
 
   public static AssetReader getInstance() {
     synchronized (AssetReader.class) {
-      synchronized (AssetReader.class) {
-        if(instance == null){
-          instance = new AssetReader();
-        }
+      if(instance == null){
+        instance = new AssetReader();
       }
       return instance;
     }

@@ -58,10 +58,8 @@ public class DeviceHelper {
 
   public static DeviceHelper getInstance() {
     synchronized (DeviceHelper.class) {
-      synchronized (DeviceHelper.class) {
-        if (instance == null) {
-          instance = new DeviceHelper();
-        }
+      if (instance == null) {
+        instance = new DeviceHelper();
       }
       return instance;
     }
