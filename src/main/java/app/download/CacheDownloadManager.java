@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.galsavio.teach.base.LibApplication;
 
 import app.config.util.DeviceHelper;
@@ -177,8 +178,8 @@ public class CacheDownloadManager {
                 public void run() {
                     super.run();
                     Future future = Glide.with(LibApplication.getInstance().getContext())
-                            .q(url)
-                            .Y0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                            .download(url)
+                            .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
 
                     if (future != null) {
                         try {
