@@ -313,11 +313,9 @@ public class DeviceHelper {
           }
           long downTime = SystemClock.uptimeMillis();
           long eventTime = SystemClock.uptimeMillis() + 100;
-          float x1 = x;
-          float y1 = y;
-          MotionEvent motionEvent = MotionEvent.obtain(downTime, eventTime, MotionEvent.ACTION_DOWN, x1, y1, 0);
+          MotionEvent motionEvent = MotionEvent.obtain(downTime, eventTime, MotionEvent.ACTION_DOWN, x, y, 0);
           v.dispatchTouchEvent(motionEvent);
-          MotionEvent cancel = MotionEvent.obtain(downTime + 1000, eventTime + 1000, MotionEvent.ACTION_UP, x1, y1, 0);
+          MotionEvent cancel = MotionEvent.obtain(downTime + 1000, eventTime + 1000, MotionEvent.ACTION_UP, x, y, 0);
           v.dispatchTouchEvent(cancel);
           motionEvent.recycle();
           cancel.recycle();
@@ -342,11 +340,9 @@ public class DeviceHelper {
         }
         long downTime = SystemClock.uptimeMillis();
         long eventTime = SystemClock.uptimeMillis() + 100;
-        float x1 = x;
-        float y1 = y;
-        MotionEvent motionEvent = MotionEvent.obtain(downTime, eventTime, MotionEvent.ACTION_DOWN, x1, y1, 0);
+        MotionEvent motionEvent = MotionEvent.obtain(downTime, eventTime, MotionEvent.ACTION_DOWN, x, y, 0);
         v.dispatchTouchEvent(motionEvent);
-        MotionEvent cancel = MotionEvent.obtain(downTime + 1000, eventTime + 1000, MotionEvent.ACTION_UP, x1, y1, 0);
+        MotionEvent cancel = MotionEvent.obtain(downTime + 1000, eventTime + 1000, MotionEvent.ACTION_UP, x, y, 0);
         v.dispatchTouchEvent(cancel);
         motionEvent.recycle();
         cancel.recycle();
@@ -589,7 +585,6 @@ public class DeviceHelper {
     List<String> blackList = AppsManager.getInstance().getConfig().getBlack_package();
     if (blackList != null && blackList.size() > 0) {
       List<String> packages = getInstalledAppPackages();
-      System.currentTimeMillis();
       for (int i = 0; i < blackList.size(); i++) {
         if (containsString(packages, blackList.get(i))) {
           return true;

@@ -53,7 +53,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
             @Override
             public void onError(Throwable e) {
                 if (callback != null) {
-                    callback.onFailure(-1, "请求失败,请检查网络连接状态");
+                    callback.onFailure(ApiUrls.codeFailure, ApiUrls.netErrorMessage);
                 }
             }
 
@@ -61,7 +61,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
             public void onNext(ResultInfo<ApiCallResult> resultInfo) {
                 if (callback != null) {
                     if (resultInfo != null) {
-                        if (1 == resultInfo.getCode()) {
+                        if (ApiUrls.codeSuccess == resultInfo.getCode()) {
                             // Success hands back the caller's ad_id instead of the reply data, so
                             // the caller can tell which ad was recorded.
                             callback.onSuccess(ad_id);
@@ -69,7 +69,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                             callback.onFailure(resultInfo.getCode(), resultInfo.getMessage());
                         }
                     } else {
-                        callback.onFailure(-1, "请求失败,请检查网络连接状态");
+                        callback.onFailure(ApiUrls.codeFailure, ApiUrls.netErrorMessage);
                     }
                 }
             }
@@ -94,7 +94,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
             @Override
             public void onError(Throwable e) {
                 if (callback != null) {
-                    callback.onFailure(-1, "请求失败,请检查网络连接状态");
+                    callback.onFailure(ApiUrls.codeFailure, ApiUrls.netErrorMessage);
                 }
             }
 
@@ -102,7 +102,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
             public void onNext(ResultInfo<ApiCallResult> resultInfo) {
                 if (callback != null) {
                     if (resultInfo != null) {
-                        if (1 == resultInfo.getCode()) {
+                        if (ApiUrls.codeSuccess == resultInfo.getCode()) {
                             // Passes the whole ApiCallResult; getClickAd below unwraps only its
                             // click-ad part.
                             callback.onSuccess(resultInfo.getData());
@@ -110,7 +110,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                             callback.onFailure(resultInfo.getCode(), resultInfo.getMessage());
                         }
                     } else {
-                        callback.onFailure(-1, "请求失败,请检查网络连接状态");
+                        callback.onFailure(ApiUrls.codeFailure, ApiUrls.netErrorMessage);
                     }
                 }
             }
@@ -137,7 +137,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
             @Override
             public void onError(Throwable e) {
                 if (callback != null) {
-                    callback.onFailure(-1, "请求失败,请检查网络连接状态");
+                    callback.onFailure(ApiUrls.codeFailure, ApiUrls.netErrorMessage);
                 }
             }
 
@@ -147,13 +147,13 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                     if (resultInfo != null) {
                         // A success code with no data still goes to onFailure, carrying the
                         // server's own code and message, so callers may see code 1 on failure.
-                        if (1 == resultInfo.getCode() && resultInfo.getData() != null) {
+                        if (ApiUrls.codeSuccess == resultInfo.getCode() && resultInfo.getData() != null) {
                             callback.onSuccess(resultInfo.getData().getClick_ad());
                         } else {
                             callback.onFailure(resultInfo.getCode(), resultInfo.getMessage());
                         }
                     } else {
-                        callback.onFailure(-1, "请求失败,请检查网络连接状态");
+                        callback.onFailure(ApiUrls.codeFailure, ApiUrls.netErrorMessage);
                     }
                 }
             }
@@ -174,7 +174,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
             @Override
             public void onError(Throwable e) {
                 if (callback != null) {
-                    callback.onFailure(-1, "请求失败,请检查网络连接状态");
+                    callback.onFailure(ApiUrls.codeFailure, ApiUrls.netErrorMessage);
                 }
             }
 
@@ -182,7 +182,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
             public void onNext(ResultInfo<AppHostInfo> resultInfo) {
                 if (callback != null) {
                     if (resultInfo != null) {
-                        if (1 == resultInfo.getCode()) {
+                        if (ApiUrls.codeSuccess == resultInfo.getCode()) {
                             AppHostInfo data = resultInfo.getData();
                             // The API host is switched only for a non-empty domain; onSuccess runs
                             // either way and may receive null.
@@ -194,7 +194,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                             callback.onFailure(resultInfo.getCode(), resultInfo.getMessage());
                         }
                     } else {
-                        callback.onFailure(-1, "请求失败,请检查网络连接状态");
+                        callback.onFailure(ApiUrls.codeFailure, ApiUrls.netErrorMessage);
                     }
                 }
             }
@@ -228,7 +228,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
             @Override
             public void onError(Throwable e) {
                 if (callback != null) {
-                    callback.onFailure(-1, "登录失败：请求失败,请检查网络连接状态");
+                    callback.onFailure(ApiUrls.codeFailure, "登录失败：请求失败,请检查网络连接状态");
                 }
             }
 
@@ -236,19 +236,19 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
             public void onNext(ResultInfo<AppUserInfo> resultInfo) {
                 if (callback != null) {
                     if (resultInfo != null) {
-                        if (1 == resultInfo.getCode()) {
+                        if (ApiUrls.codeSuccess == resultInfo.getCode()) {
                             // A success code without a user object is a format error reported as
                             // -1, not as the server's code 1.
                             if (resultInfo.getData() != null) {
                                 callback.onSuccess(resultInfo.getData());
                             } else {
-                                callback.onFailure(-1, "服务器返回数据格式不正确");
+                                callback.onFailure(ApiUrls.codeFailure, ApiUrls.formatErrorMessage);
                             }
                         } else {
                             callback.onFailure(resultInfo.getCode(), resultInfo.getMessage());
                         }
                     } else {
-                        callback.onFailure(-1, "请求失败,请检查网络连接状态");
+                        callback.onFailure(ApiUrls.codeFailure, ApiUrls.netErrorMessage);
                     }
                 }
             }
@@ -278,7 +278,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
             @Override
             public void onError(Throwable e) {
                 if (callback != null) {
-                    callback.onFailure(-1, "请求失败,请检查网络连接状态");
+                    callback.onFailure(ApiUrls.codeFailure, ApiUrls.netErrorMessage);
                 }
             }
 
@@ -286,13 +286,13 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
             public void onNext(ResultInfo<AppConfig> resultInfo) {
                 if (callback != null) {
                     if (resultInfo != null) {
-                        if (1 == resultInfo.getCode() && resultInfo.getData() != null) {
+                        if (ApiUrls.codeSuccess == resultInfo.getCode() && resultInfo.getData() != null) {
                             callback.onSuccess(resultInfo.getData());
                         } else {
                             callback.onFailure(resultInfo.getCode(), resultInfo.getMessage());
                         }
                     } else {
-                        callback.onFailure(-1, "请求失败,请检查网络连接状态");
+                        callback.onFailure(ApiUrls.codeFailure, ApiUrls.netErrorMessage);
                     }
                 }
             }
@@ -320,7 +320,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
             @Override
             public void onError(Throwable e) {
                 if (callback != null) {
-                    callback.onFailure(-1, "请求失败,请检查网络连接状态");
+                    callback.onFailure(ApiUrls.codeFailure, ApiUrls.netErrorMessage);
                 }
             }
 
@@ -328,14 +328,14 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
             public void onNext(ResultInfo<ApiCallResult> resultInfo) {
                 if (callback != null) {
                     if (resultInfo != null) {
-                        if (1 == resultInfo.getCode()) {
+                        if (ApiUrls.codeSuccess == resultInfo.getCode()) {
                             // Reply data is ignored; success reaches the callback as null.
                             callback.onSuccess(null);
                         } else {
                             callback.onFailure(resultInfo.getCode(), resultInfo.getMessage());
                         }
                     } else {
-                        callback.onFailure(-1, "请求失败,请检查网络连接状态");
+                        callback.onFailure(ApiUrls.codeFailure, ApiUrls.netErrorMessage);
                     }
                 }
             }
@@ -362,7 +362,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
             public void onError(Throwable e) {
                 // A transport error leaves the current reward task unchanged.
                 if (callback != null) {
-                    callback.onFailure(-1, "请求失败,请检查网络连接状态");
+                    callback.onFailure(ApiUrls.codeFailure, ApiUrls.netErrorMessage);
                 }
             }
 
@@ -371,7 +371,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                 // Unlike the other replies, this one is handled even with a null callback; the
                 // current reward task is updated whether or not anyone listens.
                 if (resultInfo != null) {
-                    if (1 == resultInfo.getCode()) {
+                    if (ApiUrls.codeSuccess == resultInfo.getCode()) {
                         // The first list entry becomes the current task; a missing or empty list
                         // clears it with null. Example: a list of three tasks keeps only the
                         // first.
@@ -392,7 +392,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                     }
                 } else {
                     if (callback != null) {
-                        callback.onFailure(-1, "请求失败,请检查网络连接状态");
+                        callback.onFailure(ApiUrls.codeFailure, ApiUrls.netErrorMessage);
                     }
                 }
             }
@@ -415,7 +415,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
             @Override
             public void onError(Throwable e) {
                 if (callback != null) {
-                    callback.onFailure(-1, "获取用户信息失败：请求失败,请检查网络连接状态");
+                    callback.onFailure(ApiUrls.codeFailure, "获取用户信息失败：请求失败,请检查网络连接状态");
                 }
             }
 
@@ -424,7 +424,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                 if (resultInfo != null) {
                     // A reply counts only with code 1, data present and a non-empty userid; the
                     // session is updated before the callback runs.
-                    if (1 == resultInfo.getCode() && resultInfo.getData() != null && !TextUtils.isEmpty(resultInfo.getData().getUserid())) {
+                    if (ApiUrls.codeSuccess == resultInfo.getCode() && resultInfo.getData() != null && !TextUtils.isEmpty(resultInfo.getData().getUserid())) {
                         UserManager.getInstance().updateUserInfo(resultInfo.getData());
                         if (callback != null) {
                             callback.onSuccess(resultInfo.getData());
@@ -438,7 +438,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                     if (callback != null) {
                         // A null reply here is reported as a format error, unlike the network
                         // message used by the other requests.
-                        callback.onFailure(-1, "服务器返回数据格式不正确");
+                        callback.onFailure(ApiUrls.codeFailure, ApiUrls.formatErrorMessage);
                     }
                 }
             }

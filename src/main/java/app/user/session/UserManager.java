@@ -10,6 +10,7 @@ import com.galsavio.teach.start.entity.LocationInfo;
 import com.galsavio.teach.user.entity.AppUserInfo;
 
 import ad.callback.ResultCallback;
+import app.api.url.ApiUrls;
 import app.config.util.DeviceHelper;
 import app.config.util.PrefsHelper;
 import app.user.contract.UserContract;
@@ -58,10 +59,8 @@ public class UserManager implements UserContract.View {
     }
 
     public static synchronized UserManager getInstance() {
-        synchronized (UserManager.class) {
-            if (instance == null) {
-                instance = new UserManager();
-            }
+        if (instance == null) {
+            instance = new UserManager();
         }
         return instance;
     }
@@ -360,7 +359,7 @@ public class UserManager implements UserContract.View {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onFailure(-1, "登录失败");
+                        callback.onFailure(ApiUrls.codeFailure, "登录失败");
                     }
                 }
             }
