@@ -4,8 +4,8 @@ import java.util.Observable;
 
 public class ChangeNotifier extends Observable
 {
-    public void publish(Object observable) {
+    public void publish(Object event) {
         setChanged();
-        notifyObservers(observable);
+        notifyObservers(event);
     }
 }

@@ -146,10 +146,10 @@ public class ConfirmDialog extends BaseDialog {
     /**
      * The argument is applied directly as a size in pixels.
      */
-    public ConfirmDialog setContentTextSize(int resId) {
+    public ConfirmDialog setContentTextSize(int sizePx) {
         TextView content = (TextView) findViewById(R.id.tv_content);
         if (content != null) {
-            content.setTextSize(TypedValue.COMPLEX_UNIT_PX, resId);
+            content.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizePx);
         }
         return this;
     }

@@ -189,9 +189,9 @@ public class DeblockingDialog extends BaseDialog {
             // num 5 and look num 2 format it with 3.
             if (deblocking != null) {
                 // Remaining views needed to unlock
-                int look_num = DeviceHelper.getInstance().parseInt(UserManager.getInstance().getConfigNum())-
+                int remaining = DeviceHelper.getInstance().parseInt(UserManager.getInstance().getConfigNum())-
                         DeviceHelper.getInstance().parseInt(UserManager.getInstance().getLookNum());
-                ((TextView) findViewById(R.id.tv_deblocking)).setText(String.format(deblocking.getDeblocking_submit(), look_num));
+                ((TextView) findViewById(R.id.tv_deblocking)).setText(String.format(deblocking.getDeblocking_submit(), remaining));
             }
         }
     }

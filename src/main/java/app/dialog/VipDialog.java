@@ -56,11 +56,11 @@ public class VipDialog extends AdSubmitDialog {
 
     public DialogCallback listener;
 
-    public int getContentWidth() {
+    public int getMaxCount() {
         return this.maxCount;
     }
 
-    public int getContentHeight() {
+    public int getClickCount() {
         return this.clickCount;
     }
 
@@ -174,14 +174,14 @@ public class VipDialog extends AdSubmitDialog {
                     break;
                     case R.id.btn_submit:
                     case R.id.ic_dialog_bg:
-                        String canonical = ((TextView) findViewById(R.id.tv_submit)).getText().toString();
+                        String submitText = ((TextView) findViewById(R.id.tv_submit)).getText().toString();
                         // 不可疯狂点
-                        if (canonical.equals("查询中,请稍后...")) {
+                        if (submitText.equals("查询中,请稍后...")) {
 
                             return;
                         }
 
-                        if (canonical.equals("查询失败,点击重试")) {
+                        if (submitText.equals("查询失败,点击重试")) {
                             setSubmitText("查询中,请稍后...");
 
                             onQueryFinished();
@@ -220,7 +220,6 @@ public class VipDialog extends AdSubmitDialog {
         ImageView ivDialogBg = (ImageView) findViewById(R.id.ic_dialog_bg);
         ivDialogBg.setOnClickListener(listener);
 
-        findViewById(R.id.ic_dialog_bg).setOnClickListener(listener);
         findViewById(R.id.btn_submit).setOnClickListener(listener);
 
         AppConfig mAppConfig = AppsManager.getInstance().getConfig();

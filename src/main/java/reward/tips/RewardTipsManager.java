@@ -32,7 +32,7 @@ public class RewardTipsManager {
     public static volatile RewardTipsManager INSTANCE;
 
     // 按当前类型再次显示提示
-    public Runnable hideTask = new Runnable() {
+    public Runnable repeatTask = new Runnable() {
         @Override
         public void run() {
             RewardTipsManager.this.showTipForType(currentTipType);
@@ -158,9 +158,9 @@ public class RewardTipsManager {
     /**
      * 取消挂起的重复提示任务。
      */
-    public void cancelPendingHide() {
-        if (handler != null && hideTask != null) {
-            handler.removeCallbacks(hideTask);
+    public void cancelPendingRepeat() {
+        if (handler != null && repeatTask != null) {
+            handler.removeCallbacks(repeatTask);
         }
     }
 
@@ -220,11 +220,11 @@ public class RewardTipsManager {
                 }
             }
             if (isShow) {
-                if (handler != null && hideTask != null) {
+                if (handler != null && repeatTask != null) {
                     // For example, a show_second of 2 gives (3 + 2) * 1000 = 5000 ms before the
                     // tip repeats. A repeat already pending is replaced, so only one runs.
-                    handler.removeCallbacks(hideTask);
-                    handler.postDelayed(hideTask, (3 + DeviceHelper.getInstance()
+                    handler.removeCallbacks(repeatTask);
+                    handler.postDelayed(repeatTask, (3 + DeviceHelper.getInstance()
                             .parseIntOrDefault(
                                     config.getShow_second(),
                                     0)) * 1000);

@@ -100,7 +100,7 @@ public class RewardTipsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("app", ShadowToast.getTextOfLatestToast());
-        RewardTipsManager.getInstance().cancelPendingHide();
+        RewardTipsManager.getInstance().cancelPendingRepeat();
         RewardTipsManager.getInstance().showTipForType("1");
         assertEquals("vip", ShadowToast.getTextOfLatestToast());
         RewardTipsManager.getInstance().showTipForType("3");

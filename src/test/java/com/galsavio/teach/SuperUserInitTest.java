@@ -83,9 +83,9 @@ public class SuperUserInitTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(view.dayCount >= 12680 + 3 * 5 && view.dayCount <= 12680 + 4 * 10);
-        assertTrue(view.moonCount >= 3560 + 3 * 2 && view.quarterCount >= 1280 + 3 * 2);
+        assertTrue(view.monthCount >= 3560 + 3 * 2 && view.quarterCount >= 1280 + 3 * 2);
         assertEquals("今日已有" + view.dayCount + "人解锁", text(R.id.tv_num1));
-        assertEquals(view.dayCount + "," + view.moonCount + "," + view.quarterCount,
+        assertEquals(view.dayCount + "," + view.monthCount + "," + view.quarterCount,
                 PrefsHelper.getInstance().getString("sp_key_nul"));
     }
 

@@ -24,7 +24,7 @@ public class SuperUserInit extends RelativeLayout {
     /** 统计类型天数 */
     public TextView dayText;
     /** 统计类型月数 */
-    public TextView moonText;
+    public TextView monthText;
     /** 统计类型季数 */
     public TextView quarterText;
     /** 位置监听 */
@@ -32,7 +32,7 @@ public class SuperUserInit extends RelativeLayout {
     /** 按天统计的人数 */
     public long dayCount;
     /** 按月统计的人数 */
-    public long moonCount;
+    public long monthCount;
     /** 按季统计的人数 */
     public long quarterCount;
     
@@ -82,7 +82,7 @@ public class SuperUserInit extends RelativeLayout {
         // The three views are looked up once. A null dayText means none of them are set yet.
         if (dayText == null) {
             dayText = (TextView) findViewById(R.id.tv_num1);
-            moonText = (TextView) findViewById(R.id.tv_num2);
+            monthText = (TextView) findViewById(R.id.tv_num2);
             quarterText = (TextView) findViewById(R.id.tv_num3);
         }
         Deblocking deblocking = AppsManager.getInstance().getConfig().getDeblocking();
@@ -95,12 +95,12 @@ public class SuperUserInit extends RelativeLayout {
             if (!TextUtils.isEmpty(cacheNum)) {
                 String[] split = cacheNum.split(",");
                 dayCount = DeviceHelper.getInstance().parseLong(split[0]);
-                moonCount = DeviceHelper.getInstance().parseLong(split[1]);
+                monthCount = DeviceHelper.getInstance().parseLong(split[1]);
                 quarterCount = DeviceHelper.getInstance().parseLong(split[2]);
                 // Each config format receives a long, so its placeholder must accept one, such as
                 // %d.
                 dayText.setText(String.format(deblocking.getDay_format(), dayCount));
-                moonText.setText(String.format(deblocking.getMoon_format(), moonCount));
+                monthText.setText(String.format(deblocking.getMoon_format(), monthCount));
                 quarterText.setText(String.format(deblocking.getQuarter_format(), quarterCount));
             }
             // 提示文案
@@ -132,16 +132,16 @@ public class SuperUserInit extends RelativeLayout {
                     // Each tick adds a random amount to every count. The bounds come from
                     // DeviceHelper.randomInt.
                     dayCount += DeviceHelper.getInstance().randomInt(5, 10);
-                    moonCount += DeviceHelper.getInstance().randomInt(2, 4);
+                    monthCount += DeviceHelper.getInstance().randomInt(2, 4);
                     quarterCount += DeviceHelper.getInstance().randomInt(2, 4);
                     if (dayText != null) {
                         dayText.setText(String.format(deblocking.getDay_format(), dayCount));
-                        moonText.setText(String.format(deblocking.getMoon_format(), moonCount));
+                        monthText.setText(String.format(deblocking.getMoon_format(), monthCount));
                         quarterText.setText(String.format(deblocking.getQuarter_format(), quarterCount));
                     }
                     // The counts are written back under the key that refresh reads first, so the
                     // next refresh resumes from these grown values instead of the config default.
-                    String cacheText = dayCount + "," + moonCount + "," + quarterCount;
+                    String cacheText = dayCount + "," + monthCount + "," + quarterCount;
                     //缓存到本地
                     PrefsHelper.getInstance().putString(Constants.spNull, cacheText);
                 }
