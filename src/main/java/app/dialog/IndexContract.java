@@ -11,7 +11,7 @@ public interface IndexContract {
     interface View extends BaseMvp.BaseView {
         void showIndex(String state, String last_tips, String unlock_tips);
 
-        void showIndex(List<IndexData> videoData);
+        void showIndex(List<IndexData> rows);
 
         void showLoadingView();
     }

@@ -60,25 +60,25 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
             }
 
             @Override
-            public void onNext(ResultInfo<Index> videoInfoResultInfo) {
+            public void onNext(ResultInfo<Index> resultInfo) {
 
                 loading = false;
                 if (view != null) {
-                    if (null != videoInfoResultInfo) {
-                        if (ApiUrls.codeSuccess == videoInfoResultInfo.getCode() && videoInfoResultInfo.getData() != null) {
-                            view.showIndex(videoInfoResultInfo.getData().getState(), videoInfoResultInfo.getData()
-                                    .getTips_txt(), videoInfoResultInfo.getData().getUnlock_tips_txt());
-                            List<IndexData> list = videoInfoResultInfo.getData().getTask_list();
+                    if (null != resultInfo) {
+                        if (ApiUrls.codeSuccess == resultInfo.getCode() && resultInfo.getData() != null) {
+                            view.showIndex(resultInfo.getData().getState(), resultInfo.getData()
+                                    .getTips_txt(), resultInfo.getData().getUnlock_tips_txt());
+                            List<IndexData> list = resultInfo.getData().getTask_list();
 
                             if (list != null && list.size() > 0) {
-                                view.showIndex(videoInfoResultInfo.getData().getTask_list());
+                                view.showIndex(resultInfo.getData().getTask_list());
                             } else {
                                 //表示没有数据
-                                view.showErrorView(ApiUrls.codeNoData, getMessageOrDefault(videoInfoResultInfo.getMessage(), "暂无数据"));
+                                view.showErrorView(ApiUrls.codeNoData, getMessageOrDefault(resultInfo.getMessage(), "暂无数据"));
                             }
                         } else {
-                            view.showErrorView(videoInfoResultInfo.getCode(),
-                                    getMessageOrDefault(videoInfoResultInfo.getMessage(), "获取数据失败") + ",请点击重试");
+                            view.showErrorView(resultInfo.getCode(),
+                                    getMessageOrDefault(resultInfo.getMessage(), "获取数据失败") + ",请点击重试");
                         }
                     } else {
                         view.showErrorView(ApiUrls.codeFailure, ApiUrls.formatErrorMessage);
@@ -129,27 +129,27 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
             }
 
             @Override
-            public void onNext(ResultInfo<Index> videoInfoResultInfo) {
+            public void onNext(ResultInfo<Index> resultInfo) {
 
                 loading = false;
                 if (view != null) {
-                    if (null != videoInfoResultInfo) {
-                        if (ApiUrls.codeSuccess == videoInfoResultInfo.getCode() && videoInfoResultInfo.getData() != null) {
-                            view.showIndex(videoInfoResultInfo.getData()
-                                    .getState(), videoInfoResultInfo.getData()
-                                    .getTips_txt(), videoInfoResultInfo.getData().getUnlock_tips_txt());
+                    if (null != resultInfo) {
+                        if (ApiUrls.codeSuccess == resultInfo.getCode() && resultInfo.getData() != null) {
+                            view.showIndex(resultInfo.getData()
+                                    .getState(), resultInfo.getData()
+                                    .getTips_txt(), resultInfo.getData().getUnlock_tips_txt());
 
-                            List<IndexData> list = videoInfoResultInfo.getData().getTask_list();
+                            List<IndexData> list = resultInfo.getData().getTask_list();
 
                             if (list != null && list.size() > 0) {
                                 view.showIndex(list);
                             } else {
                                 //表示没有数据
-                                view.showErrorView(ApiUrls.codeNoData, getMessageOrDefault(videoInfoResultInfo.getMessage(), "暂无数据"));
+                                view.showErrorView(ApiUrls.codeNoData, getMessageOrDefault(resultInfo.getMessage(), "暂无数据"));
                             }
                         } else {
-                            view.showErrorView(videoInfoResultInfo.getCode(),
-                                    getMessageOrDefault(videoInfoResultInfo.getMessage(), "获取数据失败") + ",请点击重试");
+                            view.showErrorView(resultInfo.getCode(),
+                                    getMessageOrDefault(resultInfo.getMessage(), "获取数据失败") + ",请点击重试");
                         }
                     } else {
                         view.showErrorView(ApiUrls.codeFailure, ApiUrls.formatErrorMessage);

@@ -153,9 +153,9 @@ public class MainActivity extends AppCompatActivity implements IndexContract.Vie
     }
 
     @Override
-    public void showIndex(List<IndexData> videoData) {
+    public void showIndex(List<IndexData> rows) {
         statusView.setVisibility(View.GONE);
-        adapter.setNewData(videoData);
+        adapter.setNewData(rows);
     }
 
     @Override

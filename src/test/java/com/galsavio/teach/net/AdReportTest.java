@@ -21,7 +21,7 @@ import ad.manager.AdLogger;
 import ad.manager.AdTopOnManager;
 import app.user.session.UserManager;
 
-/** Job 13: ad views counted by the server, click and policy reports, and AdLogger's events. */
+/** Ad views counted by the server, click and policy reports, and AdLogger's events. */
 @RunWith(RobolectricTestRunner.class)
 public class AdReportTest {
 

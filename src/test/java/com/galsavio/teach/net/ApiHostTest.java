@@ -15,7 +15,7 @@ import app.api.url.ApiUrls;
 import app.download.ApiConfig;
 import app.user.session.UserManager;
 
-/** Job 4: the portal names the API host and every address follows it. */
+/** The portal names the API host and every address follows it. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiHostTest {
 

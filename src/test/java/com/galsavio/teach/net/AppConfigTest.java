@@ -23,7 +23,7 @@ import app.config.util.AppConfigStore;
 import app.download.AppsManager;
 import app.user.presenter.UserPresenter;
 
-/** Job 3: the app config, its ad codes and its copy kept across restarts. */
+/** The app config, its ad codes and its copy kept across restarts. */
 @RunWith(RobolectricTestRunner.class)
 public class AppConfigTest {
 

@@ -21,7 +21,7 @@ import app.dialog.IndexPresenter;
 import app.user.session.UserManager;
 import stubs.server.AppServer;
 
-/** Job 5: the index page's rows, and what reaches the view when the call fails. */
+/** The index page's rows, and what reaches the view when the call fails. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexPresenterTest {
 

@@ -20,7 +20,7 @@ import app.config.util.PrefsHelper;
 import app.user.session.UserManager;
 import stubs.server.AppServer;
 
-/** Job 2: guest login and the session kept in preferences. */
+/** Guest login and the session kept in preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSessionTest {
 
